@@ -1,0 +1,15 @@
+package com.talnevik.charya
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class MainApp :Application(){
+    override fun onCreate() {
+        super.onCreate()
+        // Forces light theme for the whole app regardless of the system setting, before any
+        // activity is created.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
+}

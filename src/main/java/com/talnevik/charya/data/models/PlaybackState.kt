@@ -1,0 +1,26 @@
+package com.talnevik.charya.data.models
+
+import android.support.v4.media.session.PlaybackStateCompat
+
+data class PlaybackState(
+    val position: Int = 0,
+    val lastPositionUpdate: Long = 0,
+    val shuffleMode: Int = 0,
+    val repeatMode: Int = 0,
+    val state: Int = 0
+) {
+    companion object {
+        /**
+         * Position is narrowed to Int, so values beyond Int range wrap.
+         */
+        fun pullPlaybackState(playbackStateCompat: PlaybackStateCompat): PlaybackState {
+            return PlaybackState(
+                position = playbackStateCompat.position.toInt(),
+                lastPositionUpdate = playbackStateCompat.lastPositionUpdateTime,
+                state = playbackStateCompat.state,
+                repeatMode = playbackStateCompat.extras?.getInt("repeat_mode") ?: 0,
+                shuffleMode = playbackStateCompat.extras?.getInt("shuffle_mode") ?: 0
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.talnevik.charya.ui.fragments.media.listing;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers SocialMediaViewModel in Hilt's view model map under its class name.
+ */
+public final class SocialMediaViewModel_HiltModules {
+  private SocialMediaViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.talnevik.charya.ui.fragments.media.listing.SocialMediaViewModel")
+    public abstract ViewModel binds(SocialMediaViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.talnevik.charya.ui.fragments.media.listing.SocialMediaViewModel";
+    }
+  }
+}

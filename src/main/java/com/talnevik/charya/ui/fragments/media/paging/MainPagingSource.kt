@@ -1,0 +1,61 @@
+package com.talnevik.charya.ui.fragments.media.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.talnevik.charya.data.api.BhajanApi
+import com.talnevik.charya.data.db.entities.SocialImgEntity
+import kotlinx.coroutines.delay
+
+class MainPagingSource(
+    private val bhajanApi: BhajanApi,
+    private val catId: Int
+) : PagingSource<Int, SocialImgEntity>() {
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SocialImgEntity> {
+        return try {
+            // Keys are page indexes starting at 0.
+            val position = params.key ?: 0
+
+            // The last argument is an item offset. For example, page 2 with loadSize 18 gives 36.
+            // Offsets line up only while initialLoadSize equals pageSize, which is 18 for both in
+            // SocialMediaViewModel.
+            var response =
+                bhajanApi.getSocialMediaImages(catId, position, position * params.loadSize)
+            // A failed response or missing body gives an empty page instead of an Error, so
+            // nextKey becomes null and paging stops.
+            val ds = if (response.isSuccessful) {
+                response.body()?.catImages?.map {
+                    SocialImgEntity(
+                        id = it.id,
+                        genre = it.desc,
+                        source = it.desc,
+                        catId = it.catId
+                    )
+                }?.shuffled() ?: emptyList()
+            } else {
+                emptyList()
+            }
+            // Every page after the first waits 2 seconds before it is returned.
+            if (position != 0) {
+                delay(2000)
+            }
+
+            LoadResult.Page(
+                data = ds,
+                prevKey = if (position == 0) null else position - 1,
+                nextKey = if (ds.isNotEmpty()) position + 1 else null
+            )
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+
+        }
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, SocialImgEntity>): Int? {
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            // Picks the page nearest the anchor from either neighbour's key.
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.talnevik.charya.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers FavoriteViewModel with Hilt's ViewModel factory.
+ */
+public final class FavoriteViewModel_HiltModules {
+  private FavoriteViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This key must match the StringKey on the binding below, or the ViewModel cannot be found.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.talnevik.charya.viewmodels.FavoriteViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.talnevik.charya.viewmodels.FavoriteViewModel")
+    public abstract ViewModel binds(FavoriteViewModel vm);
+  }
+}

@@ -1,0 +1,43 @@
+package com.talnevik.charya.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers MainActivityViewModel with Hilt's ViewModel factory.
+ */
+public final class MainActivityViewModel_HiltModules {
+  private MainActivityViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This key must match the StringKey on the binding below, or the ViewModel cannot be found.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.talnevik.charya.viewmodels.MainActivityViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.talnevik.charya.viewmodels.MainActivityViewModel")
+    public abstract ViewModel binds(MainActivityViewModel vm);
+  }
+}

@@ -1,0 +1,200 @@
+package com.talnevik.charya.viewmodels
+
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+
+import com.talnevik.charya.data.db.dao.SongDao
+import com.talnevik.charya.data.db.entities.Songs
+import com.talnevik.charya.data.models.MediaItemData
+import com.talnevik.charya.data.models.PlaybackState
+import com.talnevik.charya.data.playback.MusicPlaybackConnection
+import com.talnevik.charya.data.repositories.SongsRepository
+import com.talnevik.charya.utils.PreferenceUtil
+import com.talnevik.charya.viewmodels.base.CoroutineViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SongDetailViewModel @Inject constructor(
+    val playbackConnection: MusicPlaybackConnection,
+    var songsDao: SongDao,
+    var songsRepository: SongsRepository,
+    var favRepo: SongsRepository,
+    var preferenceUtil: PreferenceUtil) :
+    CoroutineViewModel(Dispatchers.Main) {
+
+
+    val TAG = "SongDetailViewModel"
+    private val musicPlaybackConnection: MusicPlaybackConnection
+
+    private var _currentSongList = MutableLiveData<List<Songs>>()
+    var currentSongList: LiveData<List<Songs>> = _currentSongList
+
+    private val _currentMetaData = MutableLiveData<MediaItemData>()
+    val currentMetaData: LiveData<com.talnevik.charya.data.models.MediaItemData> = _currentMetaData
+    private val _currentPlaybackState = MutableLiveData<com.talnevik.charya.data.models.PlaybackState>()
+    val currentPlaybackState: LiveData<com.talnevik.charya.data.models.PlaybackState> = _currentPlaybackState
+    private val _time = MutableLiveData<Long>()
+    val time: LiveData<Long> = _time
+
+
+    private val _playSongData = MutableLiveData<Songs>()
+    val playSongData: LiveData<Songs> = _playSongData
+    private val _isSongDownloaded = MutableLiveData<Boolean>()
+    val isSongDownloaded: LiveData<Boolean> = _isSongDownloaded
+    private val _songsQueue = MutableLiveData<List<MediaSessionCompat.QueueItem>>()
+    val songsQueue: LiveData<List<MediaSessionCompat.QueueItem>> = _songsQueue
+    private val _queueSongList = MutableLiveData<List<Songs>>()
+    val queueSongList: LiveData<List<Songs>> = _queueSongList
+    val isInternetAvailable = MutableLiveData<Boolean>()
+
+
+    /**
+     * observer to get current meta data
+     */
+    private val nowPlayingMediaMetaDataObserver = Observer<MediaMetadataCompat> {
+        // Null metadata, or metadata that pullMediaMetaData cannot map, is ignored, so
+        // currentMetaData keeps its last value.
+        it?.let {
+            MediaItemData.pullMediaMetaData(it)?.let { data ->
+                _currentMetaData.postValue(data)
+            }
+        }
+    }
+
+
+    private var state: String = "state_canceled"
+
+    fun update(newTime: Long)
+    {
+        _time.postValue(newTime)
+    }
+
+    fun update(bindState: String = "state_canceled")
+    {
+        state = bindState
+        // Each call with "state_bound" starts another polling loop. A loop from an earlier bind
+        // that was never cancelled keeps running, and both post to time.
+        if(bindState == "state_bound")
+            bindTime()
+    }
+
+    private fun bindTime(){
+
+        launch {
+
+            // Waits 100 ms before the first read, then polls the controller position every 100 ms,
+            // so the posted time lags real playback by up to about 100 ms.
+            delay(100)
+            while(true){
+
+                // The position comes from the controller's last reported playback state, read on
+                // every pass even while not bound.
+                val duration = playbackConnection.mediaControllerCompat.playbackState.position
+
+                if(state == "state_bound") {
+                    update(duration)
+                }
+
+                // The loop only ends when the state is exactly "state_canceled". Any other value,
+                // such as "state_paused", keeps it polling without posting, so a caller must send
+                // "state_canceled" to stop it.
+                if(state == "state_canceled")
+                    break
+
+                delay(100)
+            }
+
+
+        }
+
+    }
+
+
+
+    /**
+     * observer to get playback state
+     */
+    private val currentPlaybackStateObserver = Observer<PlaybackStateCompat> {
+        it?.let {
+            PlaybackState.pullPlaybackState(it)?.let { playbackState ->
+                _currentPlaybackState.postValue(playbackState)
+            }
+        }
+    }
+
+
+    /**
+     * These observers use observeForever, so they are not tied to any lifecycle. They stay
+     * registered until onCleared removes them.
+     */
+    init {
+            musicPlaybackConnection = playbackConnection
+
+            musicPlaybackConnection.nowPlayingLiveData
+                .observeForever(nowPlayingMediaMetaDataObserver)
+
+            musicPlaybackConnection.playbackStateLiveData.observeForever(
+                currentPlaybackStateObserver)
+        // Every time the connection reports connected and a recent song is stored, the service is
+        // asked to update the recent song. This can repeat on each reconnect.
+        musicPlaybackConnection.isConnected().observeForever { connected ->
+            if (connected && preferenceUtil.loadRecentSong() != null)
+                musicPlaybackConnection.mediaControllerCompat.sendCommand(
+                        "action_update_recent_song", null, null)
+        }
+
+    }
+
+
+    fun checkDownloaded(songId: Long) {
+
+        viewModelScope.launch {
+            val result =  withContext(Dispatchers.IO) {
+                    songsDao.getSong(songId)
+                }
+                // A song counts as downloaded only when its downloadPath is non-null.
+                _isSongDownloaded.postValue(result.downloadPath != null)
+        }
+    }
+
+    fun getAllSongs() {
+        viewModelScope.launch(Dispatchers.IO) {
+            _currentSongList.postValue(songsRepository.getSongsList())
+        }
+    }
+
+
+    fun storeData(list: List<Songs>) {
+        viewModelScope.launch(Dispatchers.IO){
+            // Clears the stored song data before saving the new list, both on the IO dispatcher.
+            // If saving fails, the old data is already gone.
+            songsRepository.clearSongData()
+            songsRepository.downloadBhajans(list)
+        }
+    }
+
+
+    /**
+     * Only the metadata and playback-state observers are removed here. The isConnected observer
+     * from init stays registered.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        musicPlaybackConnection.nowPlayingLiveData
+                .removeObserver(nowPlayingMediaMetaDataObserver)
+
+        musicPlaybackConnection.playbackStateLiveData.removeObserver(
+            currentPlaybackStateObserver)
+    }
+}
