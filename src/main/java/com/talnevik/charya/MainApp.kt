@@ -1,11 +1,10 @@
 package com.talnevik.charya
 
-import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class MainApp :Application(){
+class MainApp :Hilt_MainApp(){
     override fun onCreate() {
         super.onCreate()
         // Forces light theme for the whole app regardless of the system setting, before any

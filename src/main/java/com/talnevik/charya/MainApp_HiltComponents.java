@@ -61,6 +61,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -95,6 +101,7 @@ public final class MainApp_HiltComponents {
      * the only one.
      */
     @Subcomponent
+    @ServiceScoped
     public abstract static class ServiceC implements GeneratedComponent, BhajanMusicService_GeneratedInjector, ServiceComponent {
         @Subcomponent.Builder
         interface Builder extends ServiceComponentBuilder {
@@ -117,6 +124,7 @@ public final class MainApp_HiltComponents {
      * and its BindsModule in ViewModelC.
      */
     @Subcomponent(modules = {DownloadViewModel_HiltModules.KeyModule.class, FavoriteViewModel_HiltModules.KeyModule.class, HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, MainActivityViewModel_HiltModules.KeyModule.class, ActivityCBuilderModule.class, ViewModelCBuilderModule.class, SearchViewModel_HiltModules.KeyModule.class, SocialMediaDetailsViewModel_HiltModules.KeyModule.class, SocialMediaViewModel_HiltModules.KeyModule.class, SongDetailViewModel_HiltModules.KeyModule.class, UserAuthViewModel_HiltModules.KeyModule.class})
+    @ActivityRetainedScoped
     public abstract static class ActivityRetainedC implements GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityRetainedComponent {
         @Subcomponent.Builder
         interface Builder extends ActivityRetainedComponentBuilder {
@@ -138,6 +146,7 @@ public final class MainApp_HiltComponents {
      * view components children of the activity component and able to use its bindings.
      */
     @Subcomponent(modules = {HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentCBuilderModule.class, ViewCBuilderModule.class})
+    @ActivityScoped
     public abstract static class ActivityC implements GeneratedComponent, MainActivity_GeneratedInjector, SettingsActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint {
         @Subcomponent.Builder
         interface Builder extends ActivityComponentBuilder {
@@ -159,6 +168,7 @@ public final class MainApp_HiltComponents {
      * component from the fragment, not from the activity.
      */
     @Subcomponent(modules = {ViewWithFragmentCBuilderModule.class})
+    @FragmentScoped
     public abstract static class FragmentC implements GeneratedComponent, FavoritesFragment_GeneratedInjector, ImageDetailsFragment_GeneratedInjector, ImageListFragment_GeneratedInjector, UserUploadFragment_GeneratedInjector, MiniPlayerFragment_GeneratedInjector, SongQueueFragment_GeneratedInjector, SearchFragment_GeneratedInjector, SongDetailsFragment_GeneratedInjector, ForgotPasswordFragment_GeneratedInjector, LoginFragment_GeneratedInjector, RegisterFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
         @Subcomponent.Builder
         interface Builder extends FragmentComponentBuilder {
@@ -178,6 +188,7 @@ public final class MainApp_HiltComponents {
      * Installs no modules; views receive only what their parent activity component provides.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewC implements GeneratedComponent, ViewComponent {
         @Subcomponent.Builder
         interface Builder extends ViewComponentBuilder {
@@ -198,6 +209,7 @@ public final class MainApp_HiltComponents {
      * it.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
         @Subcomponent.Builder
         interface Builder extends ViewWithFragmentComponentBuilder {
@@ -219,6 +231,7 @@ public final class MainApp_HiltComponents {
      * ActivityRetainedC, or a key exists without a binding or the reverse.
      */
     @Subcomponent(modules = {DownloadViewModel_HiltModules.BindsModule.class, FavoriteViewModel_HiltModules.BindsModule.class, HiltWrapper_HiltViewModelFactory_ViewModelModule.class, MainActivityViewModel_HiltModules.BindsModule.class, SearchViewModel_HiltModules.BindsModule.class, SocialMediaDetailsViewModel_HiltModules.BindsModule.class, SocialMediaViewModel_HiltModules.BindsModule.class, SongDetailViewModel_HiltModules.BindsModule.class, UserAuthViewModel_HiltModules.BindsModule.class})
+    @ViewModelScoped
     public static abstract class ViewModelC implements GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent {
         @Subcomponent.Builder
         interface Builder extends ViewModelComponentBuilder {

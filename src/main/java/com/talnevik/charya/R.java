@@ -12,19 +12,19 @@ public final class R {
         private anim() {
         }
 
-        public static final int blink = 0x7f01000c;
+        public static final int blink = 0x7f16000c;
 
-        public static final int fade_in = 0x7f01001e;
+        public static final int fade_in = 0x7f16001e;
 
-        public static final int fade_out = 0x7f01001f;
+        public static final int fade_out = 0x7f16001f;
 
-        public static final int slide_left_in = 0x7f010026;
+        public static final int slide_left_in = 0x7f160026;
 
-        public static final int slide_left_out = 0x7f010027;
+        public static final int slide_left_out = 0x7f160027;
 
-        public static final int slide_right_in = 0x7f010028;
+        public static final int slide_right_in = 0x7f160028;
 
-        public static final int slide_right_out = 0x7f010029;
+        public static final int slide_right_out = 0x7f160029;
     }
 
     /** Array resources */

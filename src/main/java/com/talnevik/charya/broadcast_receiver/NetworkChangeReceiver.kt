@@ -28,9 +28,9 @@ class NetworkChangeReceiver(var songDetailViewModel: SongDetailViewModel) : Broa
         // crashes on it.
         try {
             if (isNetworkAvailable(context)) {
-                songDetailViewModel.isInternetAvailable().postValue(true)
+                songDetailViewModel.isInternetAvailable.postValue(true)
             } else {
-                songDetailViewModel.isInternetAvailable().postValue(false)
+                songDetailViewModel.isInternetAvailable.postValue(false)
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()

@@ -26,7 +26,7 @@ class MusicDataSource @Inject constructor(
     @Inject
     lateinit var preferenceUtil: PreferenceUtil
 
-    var songs = listOf<MediaMetadataCompat>()
+    var songs = mutableListOf<MediaMetadataCompat>()
 
     private val onReadyListeners = mutableListOf<(Boolean) -> Unit>()
 

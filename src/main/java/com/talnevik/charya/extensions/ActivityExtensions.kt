@@ -21,6 +21,20 @@ fun Activity.showToast(msg:String, length:Int = 1){
     Toast.makeText(this,msg,length).show()
 }
 
+fun Fragment.toast(msg:String){
+    requireActivity().showToast(msg)
+}
+
+/**
+ * Callers may run on a background dispatcher, so the snackbar is made on the main thread; nothing
+ * shows once the fragment has no view.
+ */
+fun Fragment.showSnackbar(msg:String){
+    activity?.runOnUiThread {
+        view?.snack(msg)
+    }
+}
+
 fun Activity.replaceFragment(id: Int, fragment: Fragment, tag: String? = null, addToBackStack: Boolean = false) {
     // Throws ClassCastException if the activity is not an AppCompatActivity, unlike addFragment
     // which silently does nothing.

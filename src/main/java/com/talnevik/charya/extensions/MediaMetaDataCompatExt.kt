@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import com.talnevik.charya.data.db.entities.Songs
-import com.talnevik.charya.data.models.MyData
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.util.MimeTypes
@@ -43,7 +42,7 @@ fun MediaMetadataCompat.toMediaItemMetadata(): MediaMetadata{
 fun MediaMetadataCompat.toMediaItem(): MediaItem{
     return MediaItem.Builder()
         .setMediaId("${getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}")
-        .setUri(MyData.myUrl()+getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri()+ ".mp3")
+        .setUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).getUrlFromTitle())
         .setMimeType(MimeTypes.AUDIO_MPEG)
         .setMediaMetadata(toMediaItemMetadata()).build()
 }

@@ -265,7 +265,7 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
             // Until the data source has loaded, the request is turned into a full reload that
             // carries the media id and the play flag; an extras bundle overrides playWhenReady,
             // and a missing "play_when_ready" key reads as false.
-            if (!musicDataSource.isReady) {
+            if (!musicDataSource.isReady()) {
 
                 var play = playWhenReady
 

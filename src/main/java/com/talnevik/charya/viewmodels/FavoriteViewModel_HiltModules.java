@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class FavoriteViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.talnevik.charya.viewmodels.FavoriteViewModel";
     }
@@ -38,6 +40,7 @@ public final class FavoriteViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.talnevik.charya.viewmodels.FavoriteViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(FavoriteViewModel vm);
   }
 }

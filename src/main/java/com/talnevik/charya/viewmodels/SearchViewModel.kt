@@ -2,8 +2,8 @@ package com.talnevik.charya.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import com.talnevik.charya.data.db.dao.SongDao
 import com.talnevik.charya.data.db.entities.Songs
 import com.talnevik.charya.utils.PreferenceUtil
@@ -21,7 +21,7 @@ class SearchViewModel @Inject constructor(var songDao: SongDao, var preferenceUt
      * and results from the previous query stop arriving.
      */
     val searchLiveData: LiveData<List<Songs>> =
-        Transformations.switchMap(searchData) {
+        searchData.switchMap {
             songDao.searchSongHindi(it)
         }
 

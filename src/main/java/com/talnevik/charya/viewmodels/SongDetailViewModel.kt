@@ -181,6 +181,8 @@ class SongDetailViewModel @Inject constructor(
             // If saving fails, the old data is already gone.
             songsRepository.clearSongData()
             songsRepository.downloadBhajans(list)
+            // The stored list is read back, so the screen shows what Room holds.
+            _currentSongList.postValue(songsRepository.getSongsList())
         }
     }
 

@@ -1,7 +1,12 @@
 package com.talnevik.charya.data.playback
 
+import android.content.ComponentName
+import android.content.Context
+import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Idle state with position 0 and speed 0, used before any session state is received.
@@ -18,3 +23,62 @@ val NOTHING_PLAYING: MediaMetadataCompat = MediaMetadataCompat.Builder()
     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "-1")
     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0)
     .build()
+
+/**
+ * Connects to the media service named by serviceComponent; once connected, a controller on the
+ * service's session keeps nowPlayingLiveData and playbackStateLiveData current.
+ */
+class MusicPlaybackConnection(context: Context, serviceComponent: ComponentName) {
+
+    private val _isConnected = MutableLiveData(false)
+
+    val nowPlayingLiveData = MutableLiveData(NOTHING_PLAYING)
+    val playbackStateLiveData = MutableLiveData(EMPTY_PLAYBACK_STATE)
+
+    /**
+     * Set when the connection is made; reading it before then throws.
+     */
+    lateinit var mediaControllerCompat: MediaControllerCompat
+
+    val transportControls: MediaControllerCompat.TransportControls
+        get() = mediaControllerCompat.transportControls
+
+    private val mediaBrowserConnectionCallback = MediaBrowserConnectionCallback(context)
+    private val mediaBrowser = MediaBrowserCompat(
+        context,
+        serviceComponent,
+        mediaBrowserConnectionCallback, null
+    ).apply { connect() }
+
+    fun isConnected(): MutableLiveData<Boolean> = _isConnected
+
+    private inner class MediaBrowserConnectionCallback(private val context: Context) :
+        MediaBrowserCompat.ConnectionCallback() {
+
+        override fun onConnected() {
+            mediaControllerCompat = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
+                registerCallback(MediaControllerCallback())
+            }
+            _isConnected.postValue(true)
+        }
+
+        override fun onConnectionSuspended() {
+            _isConnected.postValue(false)
+        }
+
+        override fun onConnectionFailed() {
+            _isConnected.postValue(false)
+        }
+    }
+
+    private inner class MediaControllerCallback : MediaControllerCompat.Callback() {
+
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+            playbackStateLiveData.postValue(state ?: EMPTY_PLAYBACK_STATE)
+        }
+
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+            nowPlayingLiveData.postValue(metadata ?: NOTHING_PLAYING)
+        }
+    }
+}

@@ -39,7 +39,7 @@ class SongsRepository @Inject constructor(
         if (data.isNotEmpty()) preferenceUtil.setSongInserted(true)
     }
 
-    suspend fun updateSongPath(id: Long, path: String) {
+    suspend fun updateSongPath(id: Long, path: String?) {
         songDao.updateSongPath(id, path)
     }
 

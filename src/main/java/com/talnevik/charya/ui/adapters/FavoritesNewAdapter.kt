@@ -42,7 +42,7 @@ var delClick: (Long,Int,String)->Unit,
                     true -> {
                         // The GIF is loaded on every bind of a playing item, since holders are
                         // reused.
-                        loadGifImg(imgVisual,R.raw.sound_visualizer)
+                        imgVisual.loadGifImg(R.raw.sound_visualizer)
                         imgVisual.visible()
                     }
                     false -> {

@@ -33,7 +33,7 @@ interface SongDao {
     suspend fun updateSong(isFav: Boolean, songId: Long) : Int
 
     @Query("UPDATE song SET downloadPath = :path WHERE id = :id")
-    suspend fun updateSongPath(id : Long,path : String)
+    suspend fun updateSongPath(id : Long,path : String?)
 
     /**
      * The join condition sits in WHERE, not ON; the result is the same rows as an inner join on

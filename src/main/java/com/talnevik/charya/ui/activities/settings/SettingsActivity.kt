@@ -6,7 +6,7 @@ import com.talnevik.charya.utils.PreferenceUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
+class SettingsActivity : Hilt_SettingsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,8 +23,8 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
 
             // Switches take their stored values before listeners are attached, so setting them
             // here writes nothing back.
-            extraActions.isChecked = preferenceUtil.isMiniPlayerExtraAction()
-            extraInfo.isChecked = preferenceUtil.isDeleteInfo()
+            extraActions.isChecked = preferenceUtil.isMiniPlayerExtraAction
+            extraInfo.isChecked = preferenceUtil.isDeleteInfo
 
             extraActions.setOnCheckedChangeListener { _, isChecked ->
                 extraActionsChange(isChecked)
@@ -52,11 +52,11 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
         binding.apply {
             nowPlayingContainer.setOnClickListener {
                 // Tapping the row re-reads the stored value instead of toggling it.
-                extraActions.isChecked = (preferenceUtil.isMiniPlayerExtraAction())
+                extraActions.isChecked = (preferenceUtil.isMiniPlayerExtraAction)
             }
 
             layoutActions.setOnClickListener {
-                extraInfo.isChecked = (preferenceUtil.isDeleteInfo())
+                extraInfo.isChecked = (preferenceUtil.isDeleteInfo)
             }
             themeLayout.setOnClickListener {   }
         }

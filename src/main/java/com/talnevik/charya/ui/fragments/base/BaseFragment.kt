@@ -65,8 +65,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         activity = requireActivity()
         // Observers use viewLifecycleOwner so they stop when the view is destroyed, not when the
         // fragment is.
-        mainViewModel.isConnected().observe(viewLifecycleOwner) { isConnected = it }
-        songDetailsViewModel.isInternetAvailable().observe(viewLifecycleOwner) {
+        mainViewModel.isConnected.observe(viewLifecycleOwner) { isConnected = it }
+        songDetailsViewModel.isInternetAvailable.observe(viewLifecycleOwner) {
             // Null values are ignored so the last known state is kept rather than reset.
             if (it == null) return@observe
             this.isInternetConnected = it

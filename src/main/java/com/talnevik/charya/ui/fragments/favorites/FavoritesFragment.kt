@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FavoritesFragment : BaseFragment<FragmentFavoritesBinding>() {
+class FavoritesFragment : Hilt_FavoritesFragment() {
 
     @Inject
     lateinit var exoPlayer: ExoPlayer
@@ -57,7 +57,7 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding>() {
             disableChangeAnim()
         }
 
-        favoriteViewModel.favSongs.observe(viewLifecycleOwner) { favSongs ->
+        favoriteViewModel.getFavSongs().observe(viewLifecycleOwner) { favSongs ->
             favSongs ?: return@observe
 
             // The adapter holds this same list instance, so it is refilled in place and
@@ -97,7 +97,7 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding>() {
         val index = favSongList.indexOfFirst { it.id == songId.toLong() }
         // Songs playing from outside the favorites list leave the selection untouched.
         if (index != -1) {
-            favoriteAdapter.setCurrentSongId(songId.toLong())
+            favoriteAdapter.currentSongId = songId.toLong()
             favoriteAdapter.updateListItemSelection(index, exoPlayer.isPlaying)
             favoriteAdapter.updatePrevItem()
         }

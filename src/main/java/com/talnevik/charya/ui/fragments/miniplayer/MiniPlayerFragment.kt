@@ -15,7 +15,7 @@ import com.talnevik.charya.extensions.visible
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MiniPlayerFragment : AbsBaseFragment<FragmentMiniPlayerBinding>() {
+class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
     var totalDuration: Long = 0
     val TAG = "MiniPlayerFragment"
     private val imgPlayPause: ImageView
@@ -92,7 +92,7 @@ class MiniPlayerFragment : AbsBaseFragment<FragmentMiniPlayerBinding>() {
             if (null == playbackState) return@observe
             // Every playback update first forwards its position, before the state-specific
             // handling below.
-            songDetailsViewModel.update(playbackState.position)
+            songDetailsViewModel.update(playbackState.position.toLong())
             when (playbackState.state) {
                 PlaybackStateCompat.STATE_NONE -> {
                     imgPlayPause.setImageResource(R.drawable.ic_retry)

@@ -73,7 +73,7 @@ class SongQueueFragment : Hilt_SongQueueFragment(), CallbackItemTouch {
             songQueueAdapter.notifyItemChanged(previousPosition)
         }
         if (currentPosition != -1) {
-            songQueueAdapter.setCurrentSongId(songId)
+            songQueueAdapter.currentSongId = songId
             songQueueAdapter.notifyItemChanged(currentPosition)
         }
     }
@@ -92,7 +92,7 @@ class SongQueueFragment : Hilt_SongQueueFragment(), CallbackItemTouch {
 
     private fun loadQueueSongs() {
         songQueueAdapter = SongQueueAdapter(songList)
-        songQueueAdapter.setCallbackItemTouch(this)
+        songQueueAdapter.callbackItemTouch = this
         // The cast assumes the default item animator; with change animations off, the frequent
         // notifyItemChanged calls for play state redraw rows in place instead of cross-fading
         // them.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SearchFragment : FragmentSearch<FragmentSearchBinding>() {
+class SearchFragment : Hilt_SearchFragment() {
 
     @Inject
     lateinit var exoPlayer: ExoPlayer
@@ -244,7 +244,7 @@ class SearchFragment : FragmentSearch<FragmentSearchBinding>() {
                         downloadViewModel.startDownload(
                             songId,
                             currentSong.title,
-                            getUrlFromTitle(currentSong.title),
+                            currentSong.title.getUrlFromTitle(),
                         )
                     }
                     true

@@ -17,7 +17,6 @@ import com.talnevik.charya.exoplayer.MusicDataSource
 import com.talnevik.charya.extensions.MsToTime
 import com.talnevik.charya.extensions.disable
 import com.talnevik.charya.extensions.enable
-import com.talnevik.charya.extensions.getUrlFromTitle
 import com.talnevik.charya.extensions.gone
 import com.talnevik.charya.extensions.loadDrawImg
 import com.talnevik.charya.extensions.showSnackbar
@@ -80,9 +79,9 @@ class SongDetailsFragment : Hilt_SongDetailsFragment<FragmentSongDetailsBinding>
             // milliseconds and percent without the metadata.
             totalDuration = meta.duration
             binding.apply {
-                txtTitle.text = preferenceUtil.getTrackSourceName()
-                loadDrawImg(nowPlayingCover, R.drawable.ic_album_art)
-                songTitle.text = meta.title.getUrlFromTitle()
+                txtTitle.text = preferenceUtil.trackSourceName
+                nowPlayingCover.loadDrawImg(R.drawable.ic_album_art)
+                songTitle.text = meta.title
                 description.text = musicDataSource.getSongIndex(meta.id.toString())
             }
         }
@@ -187,7 +186,7 @@ class SongDetailsFragment : Hilt_SongDetailsFragment<FragmentSongDetailsBinding>
 
                     // When the current queue is the favorites list, the service is also told to
                     // drop the current media item, so the queue follows the favorites table.
-                    if(preferenceUtil.getTrackSourceName() == TrackSourceName.FAVORITES.value) {
+                    if(preferenceUtil.trackSourceName == TrackSourceName.FAVORITES.value) {
                          mainViewModel.mediaController().sendCommand("action_delete_fav_queue_song", bundleOf("SONG_ID" to exoPlayer.currentMediaItem?.mediaId), null)
                     }
                     showSnackbar(getString(R.string.del_fav_msg))
@@ -196,7 +195,7 @@ class SongDetailsFragment : Hilt_SongDetailsFragment<FragmentSongDetailsBinding>
                 } else {
                     // The add command is sent before the database insert, using the current media
                     // item id. That id may be null if nothing is loaded.
-                    if(preferenceUtil.getTrackSourceName() == TrackSourceName.FAVORITES.value) {
+                    if(preferenceUtil.trackSourceName == TrackSourceName.FAVORITES.value) {
                         mainViewModel.mediaController().sendCommand("action_add_fav_queue_song", bundleOf("SONG_ID" to exoPlayer.currentMediaItem?.mediaId), null)
                     }
                     favoriteViewModel.addSongToFavorite(Favorites(songId = metaDataSongId))
@@ -332,6 +331,6 @@ class SongDetailsFragment : Hilt_SongDetailsFragment<FragmentSongDetailsBinding>
      * requireView throws if called before the view is created or after it is destroyed.
      */
     fun getExternalPlayerHolder(): View {
-        return requireView().findViewById(R.id.mini_fragment)
+        return requireView().findViewById<View>(R.id.mini_fragment)!!
     }
 }

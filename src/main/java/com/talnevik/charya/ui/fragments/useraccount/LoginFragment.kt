@@ -201,20 +201,20 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
     private fun isEmailValid(): Boolean {
         // Validation also caches the field text in email, so loginUserAccount sends whatever the
         // last check read.
-        email = getText(inputEmail)
+        email = inputEmail.getText()
         when {
-            isNull(email) -> {
-                showError(inputEmail, getString(R.string.email_required_field))
+            email.isNull() -> {
+                inputEmail.showError(getString(R.string.email_required_field))
                 return false
             }
 
-            !isValidEmail(email) -> {
-                showError(inputEmail, getString(R.string.email_valid))
+            !email.isValidEmail() -> {
+                inputEmail.showError(getString(R.string.email_valid))
                 return false
             }
 
             else -> {
-                hideError(inputEmail)
+                inputEmail.hideError()
                 return true
             }
         }
@@ -222,20 +222,20 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
 
     private fun isPasswordValid(): Boolean {
         // Same as email: the last validated text is what loginUserAccount sends as password.
-        password = getText(inputPassword)
+        password = inputPassword.getText()
         when {
-            isNull(password) -> {
-                showError(inputPassword, getString(R.string.pass_required_field))
+            password.isNull() -> {
+                inputPassword.showError(getString(R.string.pass_required_field))
                 return false
             }
 
-            !isValidPassword(password) -> {
-                showError(inputPassword, getString(R.string.password_valid))
+            !password.isValidPassword() -> {
+                inputPassword.showError(getString(R.string.password_valid))
                 return false
             }
 
             else -> {
-                hideError(inputPassword)
+                inputPassword.hideError()
                 return true
             }
         }

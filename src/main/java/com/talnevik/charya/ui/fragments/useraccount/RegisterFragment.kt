@@ -25,7 +25,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RegisterFragment : Fragment(R.layout.fragment_register) {
+class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
 
     private val TAG = "RegisterFragment"
 
@@ -117,7 +116,7 @@ class RegisterFragment : Fragment(R.layout.fragment_register) {
                 result.data?.let { result->
                     result.data?.let {resultData ->
                         var path = PathUtils.getPathFromUri(requireContext(), resultData)
-                        imgPath = path
+                        imgPath = path ?: ""
 
                         Log.d(TAG, "checkUserPermission() called with: resultData = $resultData")
                         binding.userProfile.setImageURI(resultData)
@@ -174,7 +173,7 @@ class RegisterFragment : Fragment(R.layout.fragment_register) {
                 requireActivity().addFragment(
                     fragment = LoginFragment.newInstance(),
                     tag = "Login",
-                    backstack = true
+                    addToBackStack = true
                 )
 
             }
@@ -383,7 +382,7 @@ class RegisterFragment : Fragment(R.layout.fragment_register) {
     private fun isEmailValid(): Boolean {
         // Each validator also stores the current field text in its backing property, which
         // registerUser later reads.
-        email = inputEmail.text
+        email = inputEmail.getText()
         // The empty check runs first so an empty field shows the "required" message rather than
         // the format message.
         if (email.isNull()) {
@@ -400,7 +399,7 @@ class RegisterFragment : Fragment(R.layout.fragment_register) {
     }
 
     private fun isPasswordValid(): Boolean {
-        password = inputPassword.text
+        password = inputPassword.getText()
         if (password.isNull()) {
             val errorMsg: String = getString(R.string.pass_required_field)
             inputPassword.showError(errorMsg)
@@ -415,7 +414,7 @@ class RegisterFragment : Fragment(R.layout.fragment_register) {
     }
 
     private fun isNameValid(): Boolean {
-        name = inputName.text
+        name = inputName.getText()
         if (name.isNull()) {
             val errorMsg: String = getString(R.string.name_required_field)
             inputName.showError(errorMsg)

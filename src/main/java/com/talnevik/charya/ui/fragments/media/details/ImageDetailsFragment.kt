@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ImageDetailsFragment : BaseFragment<FragmentImgDetailsBinding>() {
+class ImageDetailsFragment : Hilt_ImageDetailsFragment() {
 
     /**
      * Scoped to the activity, so the listing screen and this screen share the same data and

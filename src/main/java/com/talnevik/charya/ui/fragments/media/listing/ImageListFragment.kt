@@ -85,7 +85,7 @@ class ImageListFragment :
     private fun initObservers() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                socialMediaViewModel.getData().collect {
+                socialMediaViewModel.data.collect {
                     socialMediaPagingAdapter.submitData(it)
                 }
             }
@@ -110,7 +110,7 @@ class ImageListFragment :
         // value.
         val spanCount = if (isQuote) 2 else 3
 
-        socialMediaViewModel.setQuote(isQuote)
+        socialMediaViewModel.isQuote = isQuote
         socialMediaPagingAdapter = SocialMediaPagingAdapter(::itemClick)
         val mainLoadStateAdapter = MainLoadStateAdapter()
         val gridLayoutManager = GridLayoutManager(requireContext(), spanCount, GridLayoutManager.VERTICAL, false)
@@ -164,8 +164,8 @@ class ImageListFragment :
         Log.d("TAG","itemClick = ${socialMediaPagingAdapter.snapshot().items}")
         // The details screen reads the full loaded snapshot through the activity-scoped ViewModel,
         // so position indexes that same list.
-        socialMediaDetailsViewModel.updateListData(position, socialMediaPagingAdapter.snapshot().items)
-        activity?.addFragment(fragment = ImageDetailsFragment.newInstance(position), tag = "img_desc", isAdd = true)
+        socialMediaDetailsViewModel.updateListData(position, socialMediaPagingAdapter.snapshot().items.toMutableList())
+        activity?.addFragment(fragment = ImageDetailsFragment.newInstance(position), tag = "img_desc", addToBackStack = true)
     }
 
 }

@@ -26,9 +26,9 @@ class MainPagingSource(
             val ds = if (response.isSuccessful) {
                 response.body()?.catImages?.map {
                     SocialImgEntity(
-                        id = it.id,
-                        genre = it.desc,
-                        source = it.desc,
+                        id = it.id.toLong(),
+                        name = it.desc,
+                        imgPath = it.desc,
                         catId = it.catId
                     )
                 }?.shuffled() ?: emptyList()

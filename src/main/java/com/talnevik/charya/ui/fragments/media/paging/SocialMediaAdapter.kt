@@ -65,8 +65,7 @@ class SocialMediaAdapter(var itemClick: (Int) -> Unit) :
                     itemClick(bindingAdapterPosition)
                 }
                 binding.apply {
-                    loadImgWithProgress(
-                        imageView,
+                    imageView.loadImgWithProgress(
                         progressBar,
                         when (socialImgEntity.catId) {
                             1 -> {

@@ -15,7 +15,6 @@ import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +43,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class UserUploadFragment : Fragment(R.layout.fragment_upload_data) {
+class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data) {
     private var _binding: FragmentUploadDataBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.

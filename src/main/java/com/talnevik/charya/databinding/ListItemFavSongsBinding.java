@@ -1,0 +1,83 @@
+package com.talnevik.charya.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.talnevik.charya.R;
+
+/**
+ * View binding for list_item_fav_songs, one row of the favourites list.
+ */
+public final class ListItemFavSongsBinding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  public final ImageView imgDel;
+
+  public final ImageView imgVisual;
+
+  public final TextView title;
+
+  private ListItemFavSongsBinding(LinearLayout rootView, ImageView imgDel, ImageView imgVisual,
+      TextView title) {
+    this.rootView = rootView;
+    this.imgDel = imgDel;
+    this.imgVisual = imgVisual;
+    this.title = title;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static ListItemFavSongsBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ListItemFavSongsBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind() receives this layout's own root; the optional attach follows.
+    View root = inflater.inflate(R.layout.list_item_fav_songs, parent, false);
+    // Requires a non-null parent when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ListItemFavSongsBinding bind(View rootView) {
+    // Looks up each required child; the first one missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.img_del;
+      ImageView imgDel = ViewBindings.findChildViewById(rootView, id);
+      if (imgDel == null) {
+        break missingId;
+      }
+
+      id = R.id.img_visual;
+      ImageView imgVisual = ViewBindings.findChildViewById(rootView, id);
+      if (imgVisual == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root is cast to LinearLayout, so the layout's top element must be one.
+      return new ListItemFavSongsBinding((LinearLayout) rootView, imgDel, imgVisual, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
