@@ -23,6 +23,7 @@ import com.talnevik.charya.exoplayer.notification.BhajanNotificationManager
 import com.talnevik.charya.extensions.toMediaItem
 import com.talnevik.charya.extensions.toMediaMetaDataCompat
 import com.talnevik.charya.extensions.toUri
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.utils.PreferenceUtil
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
@@ -115,6 +116,7 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
 
         mediaSessionConnector.setPlaybackPreparer(BhajanPlaybackPreparer())
         mediaSessionConnector.setQueueNavigator(BhajanQueueNavigator(mediaSession))
+        mediaSessionConnector.setCustomActionProviders(SwapActionProvider())
 
         setUpPlayer()
 
@@ -237,6 +239,22 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
                 MediaDescriptionCompat.Builder().build()
             }
         }
+    }
+
+    /**
+     * A drag in the play queue moves one item: in the player and in musicDataSource.songs, so the
+     * queue and the list the service indexes keep the same order.
+     */
+    private inner class SwapActionProvider : MediaSessionConnector.CustomActionProvider {
+        override fun onCustomAction(player: Player, action: String, extras: Bundle?) {
+            val from = extras?.getInt(Constants.FROM_KEY) ?: return
+            val to = extras.getInt(Constants.TO_KEY)
+            player.moveMediaItem(from, to)
+            musicDataSource.songs.add(to, musicDataSource.songs.removeAt(from))
+        }
+
+        override fun getCustomAction(player: Player): PlaybackStateCompat.CustomAction =
+            PlaybackStateCompat.CustomAction.Builder(Constants.SWAP_ACTION, Constants.SWAP_ACTION, R.drawable.ic_music_note).build()
     }
 
     inner class BhajanPlaybackPreparer : MediaSessionConnector.PlaybackPreparer {

@@ -1,6 +1,7 @@
 package com.talnevik.charya.viewmodels
 
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
@@ -72,6 +73,20 @@ class SongDetailViewModel @Inject constructor(
         }
     }
 
+
+    /**
+     * The media session publishes the player's items as the controller's queue; queueSongList gets
+     * their songs from Room, in that order.
+     */
+    private val queueCallback = object : MediaControllerCompat.Callback() {
+        override fun onQueueChanged(queue: MutableList<MediaSessionCompat.QueueItem>?) = updateQueue(queue)
+    }
+
+    private fun updateQueue(queue: List<MediaSessionCompat.QueueItem>?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _queueSongList.postValue(queue.orEmpty().mapNotNull { it.description.mediaId?.toLongOrNull() }.map { songsDao.getSong(it) })
+        }
+    }
 
     private var state: String = "state_canceled"
 
@@ -153,6 +168,12 @@ class SongDetailViewModel @Inject constructor(
                 musicPlaybackConnection.mediaControllerCompat.sendCommand(
                         "action_update_recent_song", null, null)
         }
+        musicPlaybackConnection.isConnected().observeForever { connected ->
+            if (connected) {
+                musicPlaybackConnection.mediaControllerCompat.registerCallback(queueCallback)
+                updateQueue(musicPlaybackConnection.mediaControllerCompat.queue)
+            }
+        }
 
     }
 
@@ -198,5 +219,7 @@ class SongDetailViewModel @Inject constructor(
 
         musicPlaybackConnection.playbackStateLiveData.removeObserver(
             currentPlaybackStateObserver)
+        if (musicPlaybackConnection.isConnected().value == true)
+            musicPlaybackConnection.mediaControllerCompat.unregisterCallback(queueCallback)
     }
 }

@@ -87,7 +87,7 @@ class UserAuthViewModel @Inject constructor(
 
     fun updateUser(user: User, imgPath: String, isImgUpdated: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            userAuthRepository.updateUser(user, imgPath)
+            userAuthRepository.updateUser(user, imgPath, isImgUpdated)
                 .onStart {
                     // Updates reuse _registerFlow, so anything observing registerFlow also
                     // receives Loading and the results of updates.

@@ -26,10 +26,9 @@ class UserAuthRepository @Inject constructor(
     suspend fun registerUser(user: User, imgPath: String) = flow{
         emit(apiRequest { remoteDataSource.register(user,imgPath) })
     }
-    // Sends an empty FileUpload; imgPath is not used here.
-    suspend fun updateUser(user: User, imgPath: String) = flow{
-        // The final false argument is passed on to the remote updateUser as is.
-        emit(apiRequest { remoteDataSource.updateUser(user, FileUpload(),false)
+    // The picked image goes with the update only when isImgUpdated is set.
+    suspend fun updateUser(user: User, imgPath: String, isImgUpdated: Boolean) = flow{
+        emit(apiRequest { remoteDataSource.updateUser(user, FileUpload(fileType = "image", filePath = imgPath), isImgUpdated)
         })
     }
     suspend fun forgotPassword(email:String) = flow{

@@ -238,7 +238,7 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
                 return@observe
             }
             loggedInUser = it
-            binding.userProfile.loadCircleImg(MyData.baseUrl() + MyData.profilePath())
+            binding.userProfile.loadCircleImg(MyData.baseUrl() + MyData.profilePath() + it.profile)
             inputName.setData(it.userName.toString())
             inputEmail.setData(it.userEmail.toString())
             inputPassword.setData(it.userPassword.toString())
@@ -308,13 +308,14 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
     }
 
     /**
-     * Only hides the keyboard, disables the button and shows the updating loader; it sends nothing
-     * to the view model here.
+     * Hides the keyboard, disables the button, shows the updating loader and sends the update; the
+     * result comes back on registerFlow.
      */
     private fun updateUserAccount() {
         dismissKeyboard()
         btnRegister.disable()
         showLoader(getString(R.string.updating))
+        registerUser(isUpdate = true)
     }
 
     private fun dismissKeyboard() {
@@ -341,13 +342,13 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
     }
 
     /**
-     * The user ID is 0 in both branches, and the name, email and password are the values last
-     * stored by the validators. token stays empty if the FCM fetch has failed or has not finished
+     * An update sends the saved user's ID, a registration 0; the name, email and password are the
+     * values last stored by the validators. token stays empty if the FCM fetch has failed or has not finished
      * yet.
      */
     private fun registerUser(isUpdate : Boolean = false){
         if(isUpdate){
-            val user = User(0,name,email,password, false,false,null,null,token,null)
+            val user = User(loggedInUser?.userId ?: 0,name,email,password, false,false,null,null,token,null)
             // isImgAdded tells the update whether a new image was picked; imgPath keeps its
             // initial empty value when no image was chosen.
             userAuthViewModel.updateUser(user,imgPath,isImgAdded)
