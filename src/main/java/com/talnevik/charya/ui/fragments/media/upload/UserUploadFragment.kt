@@ -145,7 +145,7 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
                                 // checking file type
                                 val mimeType = this.getMimeType(filePathActual)
 
-                                if (mimeType != null) {
+                                if (mimeType != null && (mimeType.startsWith("image") || mimeType.startsWith("video"))) {
                                     // Bytes divided by 1024 twice, e.g. 5,242,880 bytes gives 5.0
                                     // MB, which is over the image limit.
                                     val fileSizeInMB =
