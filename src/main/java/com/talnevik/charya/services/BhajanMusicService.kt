@@ -322,17 +322,16 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
         override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {
             return when (command){
                 "action_add_fav_queue_song"->{
-                    if (extras!= null){
-                        val songId = extras.getLong("SONG_ID")
+                    // The app sends the id as a String, as for the other commands.
+                    val songId = extras?.getString("SONG_ID")?.toLongOrNull()
+                    if (songId != null){
                         serviceScope.launch {
                             val song = withContext(Dispatchers.IO) {
                                 songsRepository.getSong(songId)
                             }
-                            // The check passes when any loaded song has a different id, so it
-                            // holds for every list with more than one song; on an empty list
-                            // nothing is added.
-                            if (musicDataSource.songs.any {
-                                    it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != songId.toString()
+                            // A song already in the queue is not added twice.
+                            if (musicDataSource.songs.none {
+                                    it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == songId.toString()
                                 }) {
                                 val metaData = song.toMediaMetaDataCompat(
                                     "android.resource://com.talnevik.charya/drawable/" +

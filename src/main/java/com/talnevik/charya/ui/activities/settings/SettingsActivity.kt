@@ -34,7 +34,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 extraInfoChange(isChecked)
             }
 
-            // This switch has no initial value read from preferences, unlike the two above.
+            extraPlayActions.isChecked = preferenceUtil.isContinueNextSong
             extraPlayActions.setOnCheckedChangeListener { _, isChecked ->
                 extraPlayChange(isChecked)
             }
