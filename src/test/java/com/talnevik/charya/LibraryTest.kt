@@ -2,9 +2,11 @@ package com.talnevik.charya
 
 import android.app.DownloadManager
 import android.content.Intent
+import android.content.pm.ParceledListSlice
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
+import android.media.session.ParcelableListBinder
 import android.media.session.PlaybackState
 import android.os.Looper
 import android.os.Process
@@ -52,7 +54,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * MainActivity started as a user starts it (song list shown, media browser connected), with the
- * shared Room favourites emptied, and what these tests use of it. Also used by ServiceCommandsTest.
+ * shared Room favourites emptied, and what these tests use of it. Also used by ServiceCommandsTest
+ * and PlayerTest.
  */
 internal class LibraryApp {
     val service: BhajanMusicService
@@ -73,8 +76,8 @@ internal class LibraryApp {
     /**
      * The host's part Robolectric lacks here, as Android's media server does it: a controller's
      * calls (`play(pkg, ...)`) reach the session's callback (`onPlay(pkg, pid, uid, ...)`), and the
-     * session's metadata and playback state reach its framework controllers (the app's and the
-     * media notification's). Robolectric's session and controller binders drop both.
+     * session's metadata, playback state and queue reach its framework controllers (the app's and
+     * the media notification's). Robolectric's session and controller binders drop both.
      */
     private fun relayMediaServer() {
         fun field(owner: Any, name: String): java.lang.reflect.Field =
@@ -84,16 +87,24 @@ internal class LibraryApp {
         fun proxy(api: String, original: Any?, call: (Method, Array<Any?>) -> Any?): Any =
             Class.forName(api).let { Proxy.newProxyInstance(it.classLoader, arrayOf(it)) { _, m, a -> call(m, a ?: emptyArray()) } }
 
-        val session = (get(service, "mediaSession") as MediaSessionCompat).mediaSession as MediaSession
+        val sessionCompat = get(service, "mediaSession") as MediaSessionCompat
+        val session = sessionCompat.mediaSession as MediaSession
         val controllers = listOf(
             vm<MainActivityViewModel>().mediaController(),
+            sessionCompat.controller, // the session's own, whose queue gives the metadata its media id
             get(service, "notificationManager", "notificationManager", "mediaDescriptionAdapter", "controller") as MediaControllerCompat
         ).map { it.mediaController as MediaController }
         val callback = get(session, "mCbStub")
+        var queue: List<MediaSession.QueueItem>? = null
+        fun publishQueue(items: List<MediaSession.QueueItem>?) {
+            queue = items
+            controllers.forEach { controller -> shadowOf(controller).callbacks.forEach { it.onQueueChanged(items) } }
+        }
         val renamed = mapOf("sendCommand" to "onCommand", "sendCustomAction" to "onCustomAction", "skipToQueueItem" to "onSkipToTrack")
         for (controller in controllers) {
             val original = field(controller, "mSessionBinder").get(controller)
             field(controller, "mSessionBinder").set(controller, proxy("android.media.session.ISessionController", original) { m, a ->
+                if (m.name == "getQueue") return@proxy queue?.let { ParceledListSlice(it) }
                 val name = renamed[m.name] ?: ("on" + m.name.replaceFirstChar { it.uppercase() })
                 val relay = callback.javaClass.methods.find { it.name == name && it.parameterCount == a.size + 2 }
                 if (relay != null && a.firstOrNull() is String) relay.invoke(callback, a[0], Process.myPid(), Process.myUid(), *a.drop(1).toTypedArray())
@@ -103,8 +114,13 @@ internal class LibraryApp {
         val original = field(session, "mBinder").get(session)
         field(session, "mBinder").set(session, proxy("android.media.session.ISession", original) { m, a ->
             when (m.name) {
-                "setMetadata" -> controllers.forEach { shadowOf(it).setMetadata(a[0] as MediaMetadata?) }
+                "setMetadata" -> controllers.map { shadowOf(it) }.forEach { controller ->
+                    controller.setMetadata(a[0] as MediaMetadata?)
+                    controller.callbacks.forEach { it.onMetadataChanged(a[0] as MediaMetadata?) }
+                }
                 "setPlaybackState" -> controllers.forEach { shadowOf(it).setPlaybackState(a[0] as PlaybackState?) }
+                "getBinderForSetQueue" -> return@proxy ParcelableListBinder(MediaSession.QueueItem::class.java) { publishQueue(it) }
+                "resetQueue" -> publishQueue(null)
             }
             m.invoke(original, *a)
         })

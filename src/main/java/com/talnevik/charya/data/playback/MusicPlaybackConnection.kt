@@ -2,11 +2,14 @@ package com.talnevik.charya.data.playback
 
 import android.content.ComponentName
 import android.content.Context
+import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.MutableLiveData
+import com.talnevik.charya.utils.Constants.REPEAT_MODE
+import com.talnevik.charya.utils.Constants.SHUFFLE_MODE
 
 /**
  * Idle state with position 0 and speed 0, used before any session state is received.
@@ -73,12 +76,24 @@ class MusicPlaybackConnection(context: Context, serviceComponent: ComponentName)
 
     private inner class MediaControllerCallback : MediaControllerCompat.Callback() {
 
+        /** The session's repeat and shuffle modes go along in the state's extras, where PlaybackState reads them. */
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-            playbackStateLiveData.postValue(state ?: EMPTY_PLAYBACK_STATE)
+            playbackStateLiveData.postValue(state?.let {
+                PlaybackStateCompat.Builder(it).setExtras(Bundle().apply {
+                    it.extras?.let(::putAll)
+                    putInt(REPEAT_MODE, mediaControllerCompat.repeatMode)
+                    putInt(SHUFFLE_MODE, mediaControllerCompat.shuffleMode)
+                }).build()
+            } ?: EMPTY_PLAYBACK_STATE)
         }
 
+        override fun onRepeatModeChanged(repeatMode: Int) = onPlaybackStateChanged(mediaControllerCompat.playbackState)
+
+        override fun onShuffleModeChanged(shuffleMode: Int) = onPlaybackStateChanged(mediaControllerCompat.playbackState)
+
+        /** The session's metadata for an empty queue carries no media id: nothing is playing. */
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
-            nowPlayingLiveData.postValue(metadata ?: NOTHING_PLAYING)
+            nowPlayingLiveData.postValue(if (metadata?.description?.mediaId == null) NOTHING_PLAYING else metadata)
         }
     }
 }

@@ -1,0 +1,108 @@
+package com.talnevik.charya
+
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import com.talnevik.charya.data.db.AppDatabase
+import com.talnevik.charya.data.db.entities.Favorites
+import com.talnevik.charya.data.db.entities.Songs
+import com.talnevik.charya.data.enum_.TrackSourceName
+import com.talnevik.charya.data.models.MediaItemData
+import com.talnevik.charya.data.models.PlaybackState
+import com.talnevik.charya.data.repositories.SongsRepository
+import com.talnevik.charya.exoplayer.MusicDataSource
+import com.talnevik.charya.utils.PreferenceUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The rules the player rests on: the service's song source, and what goes between it and the screens. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerRulesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = PreferenceUtil(app)
+
+    /** AppDatabase keeps its instance in a static field, which would outlive this test's app. */
+    @After
+    fun dropDatabase() = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+
+    /** Room refuses the main thread, which is the test's. */
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    @Test
+    fun musicDataSourceLoadsTheTrackSourceAndTellsWhenReady() {
+        val db = AppDatabase.getDatabase(app)
+        val repository = SongsRepository(db.songDao, db.socialImgDao, prefs)
+        io {
+            repository.saveSongsToDB((1L..3L).map { Songs(it, title = "Song$it", titleHindi = "गीत$it") })
+            db.favDao.insertFavSong(Favorites(songId = 3))
+        }
+        val source = MusicDataSource(app, repository).apply { preferenceUtil = prefs }
+        val ready = mutableListOf<Boolean>()
+        assertFalse("queued until loaded", source.whenReady { ready += it })
+
+        // A search without a song finds nothing: the source stays loading and nobody is told.
+        prefs.setTrackSourceName(TrackSourceName.SEARCH.value)
+        io { source.fetchMediaData(null) }
+        assertTrue(ready.isEmpty() && !source.isReady())
+        io { source.fetchMediaData("2") }
+        assertEquals(listOf(true), ready)
+        assertEquals(listOf("2"), source.songs.map { it.description.mediaId })
+
+        prefs.setTrackSourceName(TrackSourceName.FAVORITES.value)
+        io { source.fetchMediaData("2") }
+        assertEquals(listOf("3"), source.songs.map { it.description.mediaId })
+
+        prefs.setTrackSourceName(TrackSourceName.SONGS.value)
+        io { source.fetchMediaData() }
+        assertEquals(listOf("गीत1", "गीत2", "गीत3"), source.asMediaItems().map { it.description.title.toString() })
+        assertEquals("Song3", source.songs[2].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))
+        assertEquals(listOf("3/3", "0/3"), listOf(source.getSongIndex("3"), source.getSongIndex("9")))
+        assertTrue("runs at once when ready", source.whenReady { ready += it })
+        assertEquals(true, ready.last())
+    }
+
+    @Test
+    fun sessionDataMapsOntoTheScreensModels() {
+        assertNull(MediaItemData.pullMediaMetaData(null))
+        val meta = { id: String ->
+            MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, id)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "प्रभात").putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 2011)
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "Prabhat").build()
+        }
+        assertNull("no id, no song", MediaItemData.pullMediaMetaData(meta("")))
+        assertEquals(MediaItemData(id = 7, title = "प्रभात", duration = 2011, uri = "Prabhat"), MediaItemData.pullMediaMetaData(meta("7")))
+
+        val state = { extras: Bundle? ->
+            PlaybackState.pullPlaybackState(PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 1500, 1f, 99)
+                .setExtras(extras).build())
+        }
+        assertEquals(PlaybackState(position = 1500, lastPositionUpdate = 99, state = PlaybackStateCompat.STATE_PAUSED), state(null))
+        assertEquals(listOf(2, 1), state(Bundle().apply { putInt("repeat_mode", 2); putInt("shuffle_mode", 1) })
+            .let { listOf(it.repeatMode, it.shuffleMode) })
+    }
+
+    @Test
+    fun recentSongRoundTripsThroughPreferences() {
+        assertNull(prefs.loadRecentSong())
+        io {
+            prefs.saveRecentSong(MediaDescriptionCompat.Builder().setMediaId("2").setTitle("संध्या")
+                .setMediaUri(Uri.parse("Sandhya")).build(), 4200)
+        }
+        val recent = prefs.loadRecentSong()!!.description
+        assertEquals(listOf("2", "संध्या", "Sandhya"), listOf(recent.mediaId, recent.title.toString(), recent.mediaUri.toString()))
+        assertEquals(4200L, recent.extras!!.getLong(PreferenceUtil.RECENT_SONG_PLAYBACK_POSITION_KEY_MS))
+        prefs.clearRecentSongId()
+        assertNull(prefs.loadRecentSong())
+    }
+}
