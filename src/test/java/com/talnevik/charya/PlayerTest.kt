@@ -81,7 +81,7 @@ class PlayerTest {
     @Test
     fun tappingASongPlaysItInTheMiniPlayerAndNotification() {
         play("संध्या", "2")
-        assertEquals(AppHost.baseUrl + "songs/Sandhya.mp3", app.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(AppHost.baseUrl + "songs/Sandhya.mp3", app.player.getMediaItemAt(1).localConfiguration!!.uri.toString())
         assertEquals(listOf("1", "2", "3"), app.queue())
         app.waitUntil("mini player") { text(mini(), R.id.title) == "संध्या" && icon(mini(), R.id.btn_play) == R.drawable.ic_pause }
         sheetSettles(BottomSheetBehavior.STATE_COLLAPSED)

@@ -74,9 +74,8 @@ class ServiceCommandsTest {
         // Without a song id nothing changes; without a source name it is SONGS, from that song.
         app.command("action_update_song_track_source", "action_track_source_name" to TrackSourceName.FAVORITES.value)
         app.command("action_update_song_track_source", "SONG_ID" to "2")
-        app.waitUntil("songs queue") { app.queue() == listOf("1", "2", "3") }
+        app.waitUntil("songs queue from song 2") { app.queue() == listOf("1", "2", "3") && app.player.currentMediaItem?.mediaId == "2" }
         assertEquals(TrackSourceName.SONGS.value, app.prefs.trackSourceName)
-        assertEquals("2", app.player.currentMediaItem!!.mediaId)
     }
 
     @Test
