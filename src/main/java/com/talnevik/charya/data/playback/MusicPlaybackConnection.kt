@@ -76,7 +76,10 @@ class MusicPlaybackConnection(context: Context, serviceComponent: ComponentName)
 
     private inner class MediaControllerCallback : MediaControllerCompat.Callback() {
 
-        /** The session's repeat and shuffle modes go along in the state's extras, where PlaybackState reads them. */
+        /**
+         * The session's repeat and shuffle modes go along in the state's extras, where PlaybackState
+         * reads them; the media session connector sets both modes before each state it publishes.
+         */
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             playbackStateLiveData.postValue(state?.let {
                 PlaybackStateCompat.Builder(it).setExtras(Bundle().apply {
@@ -86,10 +89,6 @@ class MusicPlaybackConnection(context: Context, serviceComponent: ComponentName)
                 }).build()
             } ?: EMPTY_PLAYBACK_STATE)
         }
-
-        override fun onRepeatModeChanged(repeatMode: Int) = onPlaybackStateChanged(mediaControllerCompat.playbackState)
-
-        override fun onShuffleModeChanged(shuffleMode: Int) = onPlaybackStateChanged(mediaControllerCompat.playbackState)
 
         /** The session's metadata for an empty queue carries no media id: nothing is playing. */
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
