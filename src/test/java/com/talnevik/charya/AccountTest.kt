@@ -7,7 +7,6 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.text.Spanned
@@ -31,9 +30,6 @@ import com.talnevik.charya.ui.fragments.useraccount.RegisterFragment
 import java.io.File
 import java.lang.invoke.MethodHandles
 import java.lang.invoke.MethodType
-import java.time.Duration
-import kotlin.concurrent.thread
-import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -72,9 +68,8 @@ class AccountTest {
         idle()
     }
 
-    /** AppDatabase keeps its instance in a static field, which would outlive this test's app. */
     @After
-    fun dropDatabase() = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    fun dropDatabase() = AppHost.dropDatabase()
 
     /**
      * Host gap: Robolectric moves FileDescriptor.fd by reflection when a ParcelFileDescriptor closes
@@ -89,15 +84,6 @@ class AccountTest {
             .invokeWithArguments(Any::class.java.module, "java.io")
     }
 
-    private fun idle(until: () -> Boolean = { true }) {
-        val deadline = System.currentTimeMillis() + 20_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        } while (!until() && System.currentTimeMillis() < deadline)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun drawer(item: Int) {
         activity.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(item, 0)
         idle()
@@ -109,13 +95,6 @@ class AccountTest {
     private fun Fragment.field(id: Int) = requireView().findViewById<TextInputLayout>(id)!!
     private fun Fragment.type(id: Int, text: String) = field(id).editText!!.setText(text)
     private fun Fragment.tap(id: Int) { requireView().findViewById<View>(id)!!.performClick(); idle() }
-
-    /** Room refuses queries on the main thread, as on Android. */
-    private fun <T> offMain(block: suspend () -> T): T {
-        var result: Result<T>? = null
-        thread { result = runCatching { runBlocking { block() } } }.join()
-        return result!!.getOrThrow()
-    }
 
     private fun serverUsers() = Gson().fromJson(File(AppHost.dataDir, "users.json").readText(), Array<User>::class.java)
 

@@ -6,6 +6,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import androidx.media.MediaBrowserServiceCompat
 import com.google.firebase.provider.FirebaseInitProvider
+import com.talnevik.charya.data.db.AppDatabase
 import com.talnevik.charya.services.BhajanMusicService
 import java.io.File
 import java.net.ServerSocket
@@ -58,6 +59,9 @@ object AppHost {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.talnevik.charya.firebaseinitprovider")
         return bindMusicService()
     }
+
+    /** A new process starts with no database instance; AppDatabase keeps it in a static field, which outlives a test's app. */
+    fun dropDatabase() = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
 
     /** Android binds a MediaBrowserService on request; Robolectric needs the service built and its binder registered. */
     fun bindMusicService(): BhajanMusicService {

@@ -20,7 +20,6 @@ import com.talnevik.charya.utils.PreferenceUtil
 import com.talnevik.charya.viewmodels.FavoriteViewModel
 import com.talnevik.charya.viewmodels.SearchViewModel
 import java.time.Duration
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
@@ -50,16 +49,8 @@ class DataRulesTest {
         AppHost.useStandIns()
     }
 
-    /** AppDatabase keeps its instance in a static field, which would outlive this test's app. */
     @After
-    fun dropDatabase() = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-
-    /** Room refuses queries on the main thread, as on Android. */
-    private fun <T> offMain(block: suspend () -> T): T {
-        var result: Result<T>? = null
-        thread { result = runCatching { runBlocking { block() } } }.join()
-        return result!!.getOrThrow()
-    }
+    fun dropDatabase() = AppHost.dropDatabase()
 
     private fun idle() {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }

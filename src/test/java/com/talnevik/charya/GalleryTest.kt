@@ -1,6 +1,5 @@
 package com.talnevik.charya
 
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -15,7 +14,6 @@ import com.talnevik.charya.ui.activities.main.MainActivity
 import com.talnevik.charya.ui.fragments.media.details.ImageDetailsFragment
 import com.talnevik.charya.ui.fragments.media.listing.ImageListFragment
 import com.talnevik.charya.ui.fragments.media.paging.MainPagingSource
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
@@ -28,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J13: the gallery and the sayings from the drawer, their load states, and MainPagingSource. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +38,6 @@ class GalleryTest {
         AppHost.start()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-    }
-
-    private fun idle(until: () -> Boolean = { true }) {
-        val deadline = System.currentTimeMillis() + 20_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        } while (!until() && System.currentTimeMillis() < deadline)
     }
 
     /** Opens the gallery (or the sayings) from the drawer; returns the new screen. */

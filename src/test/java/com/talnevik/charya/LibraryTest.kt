@@ -36,8 +36,6 @@ import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -132,13 +130,10 @@ internal class LibraryApp {
 
     inline fun <reified VM : ViewModel> vm(): VM = ViewModelProvider(activity)[VM::class.java]
 
-    /** Room refuses the main thread, which is the test's. */
-    fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
     /** Room outlives a test here (AppDatabase's instance is static): no favourites in, none left. */
-    fun clearFavourites() = io { favourites.favoriteDao.clearFavData() }
+    fun clearFavourites() = offMain { favourites.favoriteDao.clearFavData() }
 
-    fun isFavourite(id: Long) = io { favourites.favoriteDao.isSongExist(id) }
+    fun isFavourite(id: Long) = offMain { favourites.favoriteDao.isSongExist(id) }
 
     fun waitUntil(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -207,7 +202,7 @@ class LibraryTest {
 
     @Test
     fun favouritesListPlaysFromFavouritesAndDeletes() {
-        app.io { listOf(2L, 3L).forEach { app.favourites.addSongToFav(Favorites(songId = it)) } }
+        offMain { listOf(2L, 3L).forEach { app.favourites.addSongToFav(Favorites(songId = it)) } }
         val list = favourites()
         app.waitUntil("favourites listed") { app.rows(list).size == 2 }
         assertEquals(setOf("संध्या", "शान्ति"), app.rows(list).keys)
@@ -224,7 +219,7 @@ class LibraryTest {
 
     @Test
     fun favouriteDeleteAsksFirstWhenTheSettingIsOn() {
-        app.io { app.favourites.addSongToFav(Favorites(songId = 1)) }
+        offMain { app.favourites.addSongToFav(Favorites(songId = 1)) }
         app.prefs.setDeleteInfo(true)
         val list = favourites()
         app.waitUntil("favourite listed") { app.rows(list).size == 1 }
@@ -266,7 +261,7 @@ class LibraryTest {
 
         app.choose(menu, R.id.menu_add_fav)
         app.waitUntil("favourite stored") { app.isFavourite(1) }
-        assertTrue(app.io { app.favourites.songDao.getSong(1) }.isFav)
+        assertTrue(offMain { app.favourites.songDao.getSong(1) }.isFav)
 
         app.choose(menu, R.id.menu_share_download)
         val downloads = shadowOf(app.activity.getSystemService(DownloadManager::class.java))
@@ -279,7 +274,7 @@ class LibraryTest {
         val file = File(request.destination.path!!).apply { parentFile!!.mkdirs(); writeText("mp3") }
         request.status = DownloadManager.STATUS_SUCCESSFUL
         app.activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
-        app.waitUntil("path stored") { app.io { app.favourites.songDao.getSong(1) }.downloadPath == file.path }
+        app.waitUntil("path stored") { offMain { app.favourites.songDao.getSong(1) }.downloadPath == file.path }
 
         // Search reads the song back from Room: its menu now offers Share, which sends the file.
         val results = search("प्रभात")
@@ -294,6 +289,6 @@ class LibraryTest {
         // The file is gone: the menu offers Download again and the stored path is cleared.
         file.delete()
         assertEquals("Download", app.menuOf(app.rows(results).getValue("प्रभात")).menu.findItem(R.id.menu_share_download).title)
-        app.waitUntil("path cleared") { app.io { app.favourites.songDao.getSong(1) }.downloadPath == null }
+        app.waitUntil("path cleared") { offMain { app.favourites.songDao.getSong(1) }.downloadPath == null }
     }
 }

@@ -14,8 +14,6 @@ import com.talnevik.charya.data.models.PlaybackState
 import com.talnevik.charya.data.repositories.SongsRepository
 import com.talnevik.charya.exoplayer.MusicDataSource
 import com.talnevik.charya.utils.PreferenceUtil
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,18 +30,14 @@ class PlayerRulesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = PreferenceUtil(app)
 
-    /** AppDatabase keeps its instance in a static field, which would outlive this test's app. */
     @After
-    fun dropDatabase() = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-
-    /** Room refuses the main thread, which is the test's. */
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+    fun dropDatabase() = AppHost.dropDatabase()
 
     @Test
     fun musicDataSourceLoadsTheTrackSourceAndTellsWhenReady() {
         val db = AppDatabase.getDatabase(app)
         val repository = SongsRepository(db.songDao, db.socialImgDao, prefs)
-        io {
+        offMain {
             repository.saveSongsToDB((1L..3L).map { Songs(it, title = "Song$it", titleHindi = "गीत$it") })
             db.favDao.insertFavSong(Favorites(songId = 3))
         }
@@ -53,18 +47,18 @@ class PlayerRulesTest {
 
         // A search without a song finds nothing: the source stays loading and nobody is told.
         prefs.setTrackSourceName(TrackSourceName.SEARCH.value)
-        io { source.fetchMediaData(null) }
+        offMain { source.fetchMediaData(null) }
         assertTrue(ready.isEmpty() && !source.isReady())
-        io { source.fetchMediaData("2") }
+        offMain { source.fetchMediaData("2") }
         assertEquals(listOf(true), ready)
         assertEquals(listOf("2"), source.songs.map { it.description.mediaId })
 
         prefs.setTrackSourceName(TrackSourceName.FAVORITES.value)
-        io { source.fetchMediaData("2") }
+        offMain { source.fetchMediaData("2") }
         assertEquals(listOf("3"), source.songs.map { it.description.mediaId })
 
         prefs.setTrackSourceName(TrackSourceName.SONGS.value)
-        io { source.fetchMediaData() }
+        offMain { source.fetchMediaData() }
         assertEquals(listOf("गीत1", "गीत2", "गीत3"), source.asMediaItems().map { it.description.title.toString() })
         assertEquals("Song3", source.songs[2].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))
         assertEquals(listOf("3/3", "0/3"), listOf(source.getSongIndex("3"), source.getSongIndex("9")))
@@ -95,7 +89,7 @@ class PlayerRulesTest {
     @Test
     fun recentSongRoundTripsThroughPreferences() {
         assertNull(prefs.loadRecentSong())
-        io {
+        offMain {
             prefs.saveRecentSong(MediaDescriptionCompat.Builder().setMediaId("2").setTitle("संध्या")
                 .setMediaUri(Uri.parse("Sandhya")).build(), 4200)
         }

@@ -56,7 +56,7 @@ class PlayerTest {
     fun startListsTheSongsFromTheStoreThroughRoom() {
         assertEquals(listOf("प्रभात", "संध्या", "शान्ति"), app.rows(songs()).keys.toList())
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.progress_bar, R.id.no_data).map { app.activity.view<View>(it).visibility })
-        assertEquals(listOf("Prabhat", "Sandhya", "Shanti"), app.io { app.favourites.songDao.getAllSongs() }.map { it.title })
+        assertEquals(listOf("Prabhat", "Sandhya", "Shanti"), offMain { app.favourites.songDao.getAllSongs() }.map { it.title })
         assertFalse(app.prefs.isForceDownload || app.prefs.dataFetch)
 
         // Not due again: the next start reads Room, not the store.

@@ -31,12 +31,12 @@ class ServiceCommandsTest {
 
     @Test
     fun favouriteQueueAddsAndDeletesAndTheLastFallsBackToSongs() {
-        app.io { listOf(2L, 3L).forEach { app.favourites.addSongToFav(Favorites(songId = it)) } }
+        offMain { listOf(2L, 3L).forEach { app.favourites.addSongToFav(Favorites(songId = it)) } }
         app.command("action_update_song_track_source", "action_track_source_name" to TrackSourceName.FAVORITES.value, "SONG_ID" to "2")
         settle("favourites queue") { app.queue().sorted() == listOf("2", "3") }
 
         // A song made a favourite joins the queue once, with the id as the app sends it.
-        app.io { app.favourites.addSongToFav(Favorites(songId = 1)) }
+        offMain { app.favourites.addSongToFav(Favorites(songId = 1)) }
         app.command("action_add_fav_queue_song", "SONG_ID" to "1")
         app.waitUntil("added") { app.queue().size == 3 }
         assertEquals("1", app.queue().last())
