@@ -153,6 +153,7 @@ class AccountTest {
     fun registerSendsProfilePicture() {
         drawer(R.id.menu_account)
         val register = top<RegisterFragment>()
+        assertEquals("Already a user? Login", register.requireView().findViewById<TextView>(R.id.txt_login_terms)!!.text.toString())
         register.tap(R.id.user_profile)
         val picture = picked("me.png")
         pick(picture)

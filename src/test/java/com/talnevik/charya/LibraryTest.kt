@@ -245,8 +245,11 @@ class LibraryTest {
         val noMatch = app.fragment<SearchFragment>().requireView().findViewById<View>(R.id.txt_no_data)!!
         app.waitUntil("no match") { noMatch.visibility == View.VISIBLE }
 
-        val list = search("संध्या")
-        app.waitUntil("one match") { app.rows(list).keys == setOf("संध्या") && list.visibility == View.VISIBLE }
+        // A part of a title finds every song whose title holds it.
+        val list = search("त")
+        app.waitUntil("two matches") { app.rows(list).keys == setOf("प्रभात", "शान्ति") && list.visibility == View.VISIBLE }
+        search("ध्य")
+        app.waitUntil("one match") { app.rows(list).keys == setOf("संध्या") }
         app.rows(list).getValue("संध्या").performClick()
         app.waitUntil("search queue") { app.queue() == listOf("2") }
         assertEquals(TrackSourceName.SEARCH.value, app.prefs.trackSourceName)

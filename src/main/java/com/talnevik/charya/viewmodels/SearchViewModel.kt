@@ -18,11 +18,11 @@ class SearchViewModel @Inject constructor(var songDao: SongDao, var preferenceUt
 
     /**
      * Nothing is emitted until searchData gets a value. Each new query switches to a fresh search,
-     * and results from the previous query stop arriving.
+     * and results from the previous query stop arriving. The query matches any part of a title.
      */
     val searchLiveData: LiveData<List<Songs>> =
         searchData.switchMap {
-            songDao.searchSongHindi(it)
+            songDao.searchSongHindi("%$it%")
         }
 
 }

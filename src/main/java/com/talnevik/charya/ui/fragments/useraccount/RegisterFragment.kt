@@ -159,9 +159,9 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
 
         val resources = getString(R.string.login)
 
-        // The login string is appended after the "already a user" text, followed by the literal
-        // ")}" characters, and only the login part becomes clickable.
-        val spannableText = SpannableString(getString(R.string.already_a_user) + resources + ")}")
+        // The login string is appended after the "already a user" text, and only the login part
+        // becomes clickable.
+        val spannableText = SpannableString(getString(R.string.already_a_user) + resources)
 
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
