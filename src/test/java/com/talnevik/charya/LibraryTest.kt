@@ -30,6 +30,7 @@ import com.talnevik.charya.services.BhajanMusicService
 import com.talnevik.charya.ui.activities.main.MainActivity
 import com.talnevik.charya.ui.fragments.favorites.FavoritesFragment
 import com.talnevik.charya.ui.fragments.search.SearchFragment
+import com.talnevik.charya.ui.fragments.songdetails.SongDetailsFragment
 import com.talnevik.charya.viewmodels.FavoriteViewModel
 import com.talnevik.charya.viewmodels.MainActivityViewModel
 import java.io.File
@@ -278,6 +279,16 @@ class LibraryTest {
         request.status = DownloadManager.STATUS_SUCCESSFUL
         app.activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
         app.waitUntil("path stored") { offMain { app.favourites.songDao.getSong(1) }.downloadPath == file.path }
+
+        // Play plays that song alone, under the search source.
+        app.choose(app.menuOf(app.rows(songs).getValue("शान्ति")), R.id.menu_play)
+        app.waitUntil("played alone") { app.queue() == listOf("3") && app.player.isPlaying }
+        val sheet = app.fragment<SongDetailsFragment>()
+        val mini = sheet.childFragmentManager.findFragmentByTag("ExternalPlayer")!!.requireView()
+        app.waitUntil("mini player and sheet title") {
+            mini.findViewById<TextView>(R.id.title)!!.text.toString() == "शान्ति" &&
+                sheet.requireView().findViewById<TextView>(R.id.txt_title)!!.text.toString() == TrackSourceName.SEARCH.value
+        }
 
         // Search reads the song back from Room: its menu now offers Share, which sends the file.
         val results = search("प्रभात")

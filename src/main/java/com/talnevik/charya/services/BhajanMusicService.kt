@@ -69,6 +69,8 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
 
     private val playerListener = PlayerEventListener()
 
+    private val playbackPreparer = BhajanPlaybackPreparer()
+
 
     private var isForegroundService = false
 
@@ -114,9 +116,9 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
 
         mediaSessionConnector = MediaSessionConnector(mediaSession)
 
-        mediaSessionConnector.setPlaybackPreparer(BhajanPlaybackPreparer())
+        mediaSessionConnector.setPlaybackPreparer(playbackPreparer)
         mediaSessionConnector.setQueueNavigator(BhajanQueueNavigator(mediaSession))
-        mediaSessionConnector.setCustomActionProviders(SwapActionProvider())
+        mediaSessionConnector.setCustomActionProviders(SwapActionProvider(), PlaySongActionProvider())
 
         setUpPlayer()
 
@@ -255,6 +257,24 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
 
         override fun getCustomAction(player: Player): PlaybackStateCompat.CustomAction =
             PlaybackStateCompat.CustomAction.Builder(Constants.SWAP_ACTION, Constants.SWAP_ACTION, R.drawable.ic_music_note).build()
+    }
+
+    /**
+     * The row menu's Play: only the sent song plays, as its own list under the search source.
+     */
+    private inner class PlaySongActionProvider : MediaSessionConnector.CustomActionProvider {
+        override fun onCustomAction(player: Player, action: String, extras: Bundle?) {
+            val songId = extras?.getLong(Constants.SONG_ID) ?: return
+            preferenceUtil.setTrackSourceName(TrackSourceName.SEARCH.value)
+            playbackPreparer.resetData(bundleOf(
+                Constants.PLAY_WHEN_READY to true,
+                Constants.SONG_ID to songId.toString(),
+                Constants.SONG_POSITION to extras.getLong(Constants.SEEK_TO)
+            ))
+        }
+
+        override fun getCustomAction(player: Player): PlaybackStateCompat.CustomAction =
+            PlaybackStateCompat.CustomAction.Builder(Constants.PLAY_SONG, Constants.PLAY_SONG, R.drawable.ic_play).build()
     }
 
     inner class BhajanPlaybackPreparer : MediaSessionConnector.PlaybackPreparer {
@@ -433,7 +453,7 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
             return musicDataSource.songs
         }
 
-        private fun resetData(extras: Bundle?) {
+        fun resetData(extras: Bundle?) {
             // A missing bundle means play at once; a bundle without "play_when_ready" reads as
             // false.
             val isPlayWhenReady = extras?.getBoolean("play_when_ready") ?: true
