@@ -59,16 +59,35 @@ class PlayerTest {
         assertEquals(listOf("Prabhat", "Sandhya", "Shanti"), offMain { app.favourites.songDao.getAllSongs() }.map { it.title })
         assertFalse(app.prefs.isForceDownload || app.prefs.dataFetch)
 
+        // Due again while a song plays, and the collection has one more song: the service takes the
+        // new list and plays on, and the new song plays with the whole list.
+        play("संध्या", "2")
+        app.player.repeatMode = Player.REPEAT_MODE_ONE // the sample song lasts a few seconds
+        File(AppHost.dataDir, "songs/Sandhya.mp3").copyTo(File(AppHost.dataDir, "songs/Bhor.mp3"), overwrite = true)
+        AppHost.useStandIns(File.createTempFile("store", ".json").apply {
+            writeText(File("stubs/sample/firestore.json").readText()
+                .replace("\"live\"", "\"song4\": {\"id\": 4, \"title\": \"Bhor\", \"titleHindi\": \"भोर\", \"duration\": 2011}, \"live\""))
+        })
+        app.prefs.isForceDownload = true
+        val refreshed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.waitUntil("new list in the player") {
+            app.queue() == listOf("1", "2", "3", "4") && app.player.isPlaying && songs(refreshed).adapter!!.itemCount == 4
+        }
+        assertEquals("2", app.player.currentMediaItem?.mediaId)
+        app.rows(songs(refreshed)).getValue("भोर").performClick()
+        app.waitUntil("new song playing") { app.player.isPlaying && app.player.currentMediaItem?.mediaId == "4" }
+        assertEquals(listOf("1", "2", "3", "4"), app.queue())
+
         // Not due again: the next start reads Room, not the store.
         System.setProperty("firestore.store", "/nonexistent/store.json")
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        app.waitUntil("list from Room") { songs(next).adapter!!.itemCount == 3 }
+        app.waitUntil("list from Room") { songs(next).adapter!!.itemCount == 4 }
         assertEquals(null, ShadowToast.getLatestToast())
 
         // Due, and the store cannot be read: a toast, and the list from Room.
         app.prefs.isForceDownload = true
         val failed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        app.waitUntil("list after a failed read") { songs(failed).adapter!!.itemCount == 3 && ShadowToast.getLatestToast() != null }
+        app.waitUntil("list after a failed read") { songs(failed).adapter!!.itemCount == 4 && ShadowToast.getLatestToast() != null }
 
         // Due, and the collection is empty: Room is emptied and the empty state shows.
         AppHost.useStandIns(File.createTempFile("store", ".json").apply { writeText("""{"bhajans": {}}""") })

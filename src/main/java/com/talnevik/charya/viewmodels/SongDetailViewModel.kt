@@ -1,10 +1,12 @@
 package com.talnevik.charya.viewmodels
 
+import android.os.SystemClock
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -204,6 +206,19 @@ class SongDetailViewModel @Inject constructor(
             songsRepository.downloadBhajans(list)
             // The stored list is read back, so the screen shows what Room holds.
             _currentSongList.postValue(songsRepository.getSongsList())
+            // The service reads the stored list again; the loaded song stays where it is and plays
+            // only if it did.
+            withContext(Dispatchers.Main) {
+                if (musicPlaybackConnection.isConnected().value != true) return@withContext
+                val controller = musicPlaybackConnection.mediaControllerCompat
+                val songId = controller.metadata?.description?.mediaId ?: return@withContext
+                val state = controller.playbackState
+                controller.sendCommand("action_update_playlist", bundleOf(
+                    "SONG_ID" to songId,
+                    "song_position" to state.position + ((SystemClock.elapsedRealtime() - state.lastPositionUpdateTime) * state.playbackSpeed).toLong(),
+                    "play_when_ready" to (state.state == PlaybackStateCompat.STATE_PLAYING)
+                ), null)
+            }
         }
     }
 
