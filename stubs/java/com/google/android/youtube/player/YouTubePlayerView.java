@@ -6,6 +6,7 @@
 package com.google.android.youtube.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -29,6 +30,8 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         super(context, attrs, defStyleAttr);
         videoText = new TextView(context);
         videoText.setGravity(Gravity.CENTER);
+        // A video plays on black: its text is white, whatever the theme's text colour.
+        videoText.setTextColor(Color.WHITE);
         addView(videoText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
