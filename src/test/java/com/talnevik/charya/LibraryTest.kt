@@ -164,6 +164,10 @@ internal class LibraryApp {
     inline fun <reified F : Fragment> fragment(): F =
         activity.supportFragmentManager.fragments.filterIsInstance<F>().single()
 
+    /** The player sheet, and the mini player inside it. */
+    fun details() = fragment<SongDetailsFragment>().requireView()
+    fun mini() = fragment<SongDetailsFragment>().childFragmentManager.findFragmentByTag("ExternalPlayer")!!.requireView()
+
     /** The rows a list shows, by their title. */
     fun rows(list: RecyclerView): Map<String, View> {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -283,11 +287,9 @@ class LibraryTest {
         // Play plays that song alone, under the search source.
         app.choose(app.menuOf(app.rows(songs).getValue("शान्ति")), R.id.menu_play)
         app.waitUntil("played alone") { app.queue() == listOf("3") && app.player.isPlaying }
-        val sheet = app.fragment<SongDetailsFragment>()
-        val mini = sheet.childFragmentManager.findFragmentByTag("ExternalPlayer")!!.requireView()
         app.waitUntil("mini player and sheet title") {
-            mini.findViewById<TextView>(R.id.title)!!.text.toString() == "शान्ति" &&
-                sheet.requireView().findViewById<TextView>(R.id.txt_title)!!.text.toString() == TrackSourceName.SEARCH.value
+            app.mini().findViewById<TextView>(R.id.title)!!.text.toString() == "शान्ति" &&
+                app.details().findViewById<TextView>(R.id.txt_title)!!.text.toString() == TrackSourceName.SEARCH.value
         }
 
         // Search reads the song back from Room: its menu now offers Share, which sends the file.

@@ -16,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talnevik.charya.ui.activities.main.MainActivity
 import com.talnevik.charya.ui.adapters.SongQueueAdapter
 import com.talnevik.charya.ui.fragments.queue.SongQueueFragment
-import com.talnevik.charya.ui.fragments.songdetails.SongDetailsFragment
 import com.talnevik.charya.viewmodels.SongDetailViewModel
 import java.io.File
 import org.junit.After
@@ -42,8 +41,6 @@ class PlayerTest {
     private fun songs(activity: MainActivity = app.activity) = activity.view<RecyclerView>(R.id.rv_songs)
     private fun sheet() = BottomSheetBehavior.from(app.activity.view<View>(R.id.mini_player_fragment))
     private fun sheetSettles(state: Int) = app.waitUntil("sheet state $state") { sheet().state == state }
-    private fun details() = app.fragment<SongDetailsFragment>().requireView()
-    private fun mini() = app.fragment<SongDetailsFragment>().childFragmentManager.findFragmentByTag("ExternalPlayer")!!.requireView()
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id)!!.text.toString()
     private fun icon(view: View, id: Int) = shadowOf(view.findViewById<ImageView>(id)!!.drawable).createdFromResId
 
@@ -102,15 +99,15 @@ class PlayerTest {
         play("संध्या", "2")
         assertEquals(AppHost.baseUrl + "songs/Sandhya.mp3", app.player.getMediaItemAt(1).localConfiguration!!.uri.toString())
         assertEquals(listOf("1", "2", "3"), app.queue())
-        app.waitUntil("mini player") { text(mini(), R.id.title) == "संध्या" && icon(mini(), R.id.btn_play) == R.drawable.ic_pause }
+        app.waitUntil("mini player") { text(app.mini(), R.id.title) == "संध्या" && icon(app.mini(), R.id.btn_play) == R.drawable.ic_pause }
         sheetSettles(BottomSheetBehavior.STATE_COLLAPSED)
         val notifications = shadowOf(app.activity.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals("संध्या", notifications.single().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
 
         // Pausing from the mini player saves the song and where it stopped.
-        mini().findViewById<View>(R.id.btn_play)!!.performClick()
+        app.mini().findViewById<View>(R.id.btn_play)!!.performClick()
         app.waitUntil("paused and saved") { !app.player.playWhenReady && app.prefs.loadRecentSong()?.mediaId == "2" }
-        app.waitUntil("play icon") { icon(mini(), R.id.btn_play) == R.drawable.ic_play }
+        app.waitUntil("play icon") { icon(app.mini(), R.id.btn_play) == R.drawable.ic_play }
     }
 
     @Test
@@ -119,27 +116,27 @@ class PlayerTest {
         // Tapping the loaded song opens the player.
         app.rows(songs()).getValue("प्रभात").performClick()
         sheetSettles(BottomSheetBehavior.STATE_EXPANDED)
-        app.waitUntil("player shows the song") { text(details(), R.id.song_title) == "प्रभात" && text(details(), R.id.description) == "1/3" }
+        app.waitUntil("player shows the song") { text(app.details(), R.id.song_title) == "प्रभात" && text(app.details(), R.id.description) == "1/3" }
 
         app.click(R.id.next_btn)
-        app.waitUntil("next") { app.player.currentMediaItem?.mediaId == "2" && text(details(), R.id.description) == "2/3" }
+        app.waitUntil("next") { app.player.currentMediaItem?.mediaId == "2" && text(app.details(), R.id.description) == "2/3" }
         app.click(R.id.prev_btn)
         app.waitUntil("previous, playing") {
-            app.player.currentMediaItem?.mediaId == "1" && details().findViewById<View>(R.id.play_container)!!.isShown &&
-                icon(details(), R.id.play_btn) == R.drawable.ic_pause
+            app.player.currentMediaItem?.mediaId == "1" && app.details().findViewById<View>(R.id.play_container)!!.isShown &&
+                icon(app.details(), R.id.play_btn) == R.drawable.ic_pause
         }
         app.click(R.id.play_container)
-        app.waitUntil("paused") { !app.player.playWhenReady && icon(details(), R.id.play_btn) == R.drawable.ic_play }
+        app.waitUntil("paused") { !app.player.playWhenReady && icon(app.details(), R.id.play_btn) == R.drawable.ic_play }
 
         // Paused, so the song stays: the heart adds it to the favourites and removes it again.
         val current = app.player.currentMediaItem!!.mediaId.toLong()
         app.click(R.id.btn_fav)
-        app.waitUntil("favourite") { app.isFavourite(current) && icon(details(), R.id.btn_fav) == R.drawable.ic_favorite_colored }
+        app.waitUntil("favourite") { app.isFavourite(current) && icon(app.details(), R.id.btn_fav) == R.drawable.ic_favorite_colored }
         app.click(R.id.btn_fav)
-        app.waitUntil("not favourite") { !app.isFavourite(current) && icon(details(), R.id.btn_fav) == R.drawable.ic_no_favorite }
+        app.waitUntil("not favourite") { !app.isFavourite(current) && icon(app.details(), R.id.btn_fav) == R.drawable.ic_no_favorite }
 
         app.click(R.id.play_container)
-        app.waitUntil("playing") { app.player.playWhenReady && icon(details(), R.id.play_btn) == R.drawable.ic_pause }
+        app.waitUntil("playing") { app.player.playWhenReady && icon(app.details(), R.id.play_btn) == R.drawable.ic_pause }
 
         // Repeat cycles from the player's "all" to off, one, all; shuffle toggles.
         val shown = app.vm<SongDetailViewModel>().currentPlaybackState
