@@ -49,6 +49,19 @@ class PlayerTest {
         app.waitUntil("$title playing") { app.player.isPlaying && app.player.currentMediaItem?.mediaId == id }
     }
 
+    /** The list is due again, and the store's collection has songs 4, 5, ... with these titles. */
+    private fun refresh(vararg titles: String): MainActivity {
+        val added = titles.mapIndexed { i, title ->
+            File(AppHost.dataDir, "songs/Sandhya.mp3").copyTo(File(AppHost.dataDir, "songs/Song${i + 4}.mp3"), overwrite = true)
+            "\"song${i + 4}\": {\"id\": ${i + 4}, \"title\": \"Song${i + 4}\", \"titleHindi\": \"$title\", \"duration\": 2011}, "
+        }.joinToString("")
+        AppHost.useStandIns(File.createTempFile("store", ".json").apply {
+            writeText(File("stubs/sample/firestore.json").readText().replace("\"live\"", added + "\"live\""))
+        })
+        app.prefs.isForceDownload = true
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
     @Test
     fun startListsTheSongsFromTheStoreThroughRoom() {
         assertEquals(listOf("प्रभात", "संध्या", "शान्ति"), app.rows(songs()).keys.toList())
@@ -56,35 +69,34 @@ class PlayerTest {
         assertEquals(listOf("Prabhat", "Sandhya", "Shanti"), offMain { app.favourites.songDao.getAllSongs() }.map { it.title })
         assertFalse(app.prefs.isForceDownload || app.prefs.dataFetch)
 
-        // Due again while a song plays, and the collection has one more song: the service takes the
-        // new list and plays on, and the new song plays with the whole list.
-        play("संध्या", "2")
-        app.player.repeatMode = Player.REPEAT_MODE_ONE // the sample song lasts a few seconds
-        File(AppHost.dataDir, "songs/Sandhya.mp3").copyTo(File(AppHost.dataDir, "songs/Bhor.mp3"), overwrite = true)
-        AppHost.useStandIns(File.createTempFile("store", ".json").apply {
-            writeText(File("stubs/sample/firestore.json").readText()
-                .replace("\"live\"", "\"song4\": {\"id\": 4, \"title\": \"Bhor\", \"titleHindi\": \"भोर\", \"duration\": 2011}, \"live\""))
-        })
-        app.prefs.isForceDownload = true
-        val refreshed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        app.waitUntil("new list in the player") {
-            app.queue() == listOf("1", "2", "3", "4") && app.player.isPlaying && songs(refreshed).adapter!!.itemCount == 4
-        }
-        assertEquals("2", app.player.currentMediaItem?.mediaId)
+        // Due again before anything was played, and the collection has one more song: the service
+        // takes the new list, and the new song plays with the whole list. The service holds the
+        // stored list, as when Room held it at its start.
+        offMain { app.service.musicDataSource.fetchMediaData() }
+        val refreshed = refresh("भोर")
+        app.waitUntil("new list in the player") { app.queue() == listOf("1", "2", "3", "4") && songs(refreshed).adapter!!.itemCount == 4 }
         app.rows(songs(refreshed)).getValue("भोर").performClick()
         app.waitUntil("new song playing") { app.player.isPlaying && app.player.currentMediaItem?.mediaId == "4" }
         assertEquals(listOf("1", "2", "3", "4"), app.queue())
 
+        // Due again while a song plays, and one more song: the service takes the list and plays on.
+        app.player.repeatMode = Player.REPEAT_MODE_ONE // the sample song lasts a few seconds
+        val again = refresh("भोर", "दोपहर")
+        app.waitUntil("newer list in the player") {
+            app.queue() == listOf("1", "2", "3", "4", "5") && app.player.isPlaying && songs(again).adapter!!.itemCount == 5
+        }
+        assertEquals("4", app.player.currentMediaItem?.mediaId)
+
         // Not due again: the next start reads Room, not the store.
         System.setProperty("firestore.store", "/nonexistent/store.json")
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        app.waitUntil("list from Room") { songs(next).adapter!!.itemCount == 4 }
+        app.waitUntil("list from Room") { songs(next).adapter!!.itemCount == 5 }
         assertEquals(null, ShadowToast.getLatestToast())
 
         // Due, and the store cannot be read: a toast, and the list from Room.
         app.prefs.isForceDownload = true
         val failed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        app.waitUntil("list after a failed read") { songs(failed).adapter!!.itemCount == 4 && ShadowToast.getLatestToast() != null }
+        app.waitUntil("list after a failed read") { songs(failed).adapter!!.itemCount == 5 && ShadowToast.getLatestToast() != null }
 
         // Due, and the collection is empty: Room is emptied and the empty state shows.
         AppHost.useStandIns(File.createTempFile("store", ".json").apply { writeText("""{"bhajans": {}}""") })

@@ -207,16 +207,16 @@ class SongDetailViewModel @Inject constructor(
             // The stored list is read back, so the screen shows what Room holds.
             _currentSongList.postValue(songsRepository.getSongsList())
             // The service reads the stored list again; the loaded song stays where it is and plays
-            // only if it did.
+            // only if it did. With none loaded, the first song loads paused.
             withContext(Dispatchers.Main) {
                 if (musicPlaybackConnection.isConnected().value != true) return@withContext
                 val controller = musicPlaybackConnection.mediaControllerCompat
-                val songId = controller.metadata?.description?.mediaId ?: return@withContext
+                val songId = controller.metadata?.description?.mediaId
                 val state = controller.playbackState
                 controller.sendCommand("action_update_playlist", bundleOf(
                     "SONG_ID" to songId,
-                    "song_position" to state.position + ((SystemClock.elapsedRealtime() - state.lastPositionUpdateTime) * state.playbackSpeed).toLong(),
-                    "play_when_ready" to (state.state == PlaybackStateCompat.STATE_PLAYING)
+                    "song_position" to (state?.let { it.position + ((SystemClock.elapsedRealtime() - it.lastPositionUpdateTime) * it.playbackSpeed).toLong() } ?: 0L),
+                    "play_when_ready" to (state?.state == PlaybackStateCompat.STATE_PLAYING)
                 ), null)
             }
         }
