@@ -100,6 +100,17 @@ class AccountTest {
 
     private fun waitToast(text: String) = idle { ShadowToast.getTextOfLatestToast() == text }
 
+    /** After a save: its toast, the form closed, and the server's user with this name and [picture] as profile. */
+    private fun savedOnServer(form: Fragment, toast: String, email: String, name: String, picture: File) {
+        waitToast(toast)
+        assertEquals(toast, ShadowToast.getTextOfLatestToast())
+        idle { !form.isAdded }
+        assertTrue(!form.isAdded)
+        val user = serverUsers().single { it.userEmail == email }
+        assertEquals(name to "${user.userId}_${picture.name}", user.userName to user.profile)
+        assertArrayEquals(picture.readBytes(), File(AppHost.dataDir, "profile/${user.profile}").readBytes())
+    }
+
     /** Account in the drawer, then the Login link of the register screen. */
     private fun openLogin(): LoginFragment {
         drawer(R.id.menu_account)
@@ -165,13 +176,7 @@ class AccountTest {
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.is_valid_email), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitToast("Registered successfully")
-        assertEquals("Registered successfully", ShadowToast.getTextOfLatestToast())
-        idle { !register.isAdded }
-        assertTrue(!register.isAdded)
-        val user = serverUsers().single { it.userEmail == email }
-        assertEquals("new_user" to "${user.userId}_me.png", user.userName to user.profile)
-        assertArrayEquals(picture.readBytes(), File(AppHost.dataDir, "profile/${user.profile}").readBytes())
+        savedOnServer(register, "Registered successfully", email, "new_user", picture)
     }
 
     @Test
@@ -249,13 +254,7 @@ class AccountTest {
         val picture = picked("new_face.png", File(AppHost.dataDir, "images/Quotes/quote_pink.png").readBytes())
         pick(picture)
         profile.tap(R.id.btn_register)
-        waitToast("Profile updated")
-        assertEquals("Profile updated", ShadowToast.getTextOfLatestToast())
-        idle { !profile.isAdded }
-        assertTrue(!profile.isAdded)
-        val user = serverUsers().single { it.userEmail == email }
-        assertEquals("renamed_user" to "${user.userId}_new_face.png", user.userName to user.profile)
-        assertArrayEquals(picture.readBytes(), File(AppHost.dataDir, "profile/${user.profile}").readBytes())
+        savedOnServer(profile, "Profile updated", email, "renamed_user", picture)
         assertEquals("renamed_user", savedUser().userName)
 
         drawer(R.id.menu_account)
