@@ -164,6 +164,9 @@ class DataRulesTest {
         favourites.observeForever {}
         idle()
         assertEquals(listOf("Sandhya"), favourites.value!!.map { it.title })
+        // Clearing the favourites keeps the songs.
+        offMain { repository.clearFavData() }
+        assertEquals(0 to 3, offMain { repository.getFavSongs().size to repository.getSongsList().size })
 
         val search = SearchViewModel(db.songDao, prefs)
         search.searchLiveData.observeForever {}

@@ -1,19 +1,26 @@
 package com.talnevik.charya
 
+import android.content.ComponentName
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.talnevik.charya.data.db.AppDatabase
 import com.talnevik.charya.data.db.entities.Favorites
 import com.talnevik.charya.data.db.entities.Songs
 import com.talnevik.charya.data.enum_.TrackSourceName
 import com.talnevik.charya.data.models.MediaItemData
 import com.talnevik.charya.data.models.PlaybackState
+import com.talnevik.charya.data.playback.MusicPlaybackConnection
 import com.talnevik.charya.data.repositories.SongsRepository
 import com.talnevik.charya.exoplayer.MusicDataSource
+import com.talnevik.charya.services.BhajanMusicService
 import com.talnevik.charya.utils.PreferenceUtil
+import com.talnevik.charya.viewmodels.SongDetailViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,12 +52,15 @@ class PlayerRulesTest {
         val ready = mutableListOf<Boolean>()
         assertFalse("queued until loaded", source.whenReady { ready += it })
 
-        // A search without a song finds nothing: the source stays loading and nobody is told.
+        // A search without a song finds nothing, and one for a song Room lacks fails: not ready,
+        // and the waiting listener and a later one are told so.
         prefs.setTrackSourceName(TrackSourceName.SEARCH.value)
         offMain { source.fetchMediaData(null) }
-        assertTrue(ready.isEmpty() && !source.isReady())
+        assertTrue(ready == listOf(false) && !source.isReady())
+        offMain { source.fetchMediaData("9") }
+        assertTrue(source.whenReady { ready += it } && !source.isReady())
         offMain { source.fetchMediaData("2") }
-        assertEquals(listOf(true), ready)
+        assertEquals(listOf(false, false), ready)
         assertEquals(listOf("2"), source.songs.map { it.description.mediaId })
 
         prefs.setTrackSourceName(TrackSourceName.FAVORITES.value)
@@ -84,6 +94,21 @@ class PlayerRulesTest {
         assertEquals(PlaybackState(position = 1500, lastPositionUpdate = 99, state = PlaybackStateCompat.STATE_PAUSED), state(null))
         assertEquals(listOf(2, 1), state(Bundle().apply { putInt("repeat_mode", 2); putInt("shuffle_mode", 1) })
             .let { listOf(it.repeatMode, it.shuffleMode) })
+    }
+
+    @Test
+    fun clearedSongViewModelLetsGoOfTheConnection() {
+        val connection = MusicPlaybackConnection(app, ComponentName(app, BhajanMusicService::class.java))
+        val db = AppDatabase.getDatabase(app)
+        val repository = SongsRepository(db.songDao, db.socialImgDao, prefs)
+        val store = ViewModelStore()
+        ViewModelProvider(store, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = SongDetailViewModel(connection, db.songDao, repository, repository, prefs) as T
+        })[SongDetailViewModel::class.java]
+        assertTrue(connection.isConnected().hasObservers())
+        store.clear()
+        assertFalse(connection.isConnected().hasObservers())
     }
 
     @Test

@@ -70,9 +70,9 @@ class NetworkChangeReceiver(var songDetailViewModel: SongDetailViewModel) : Broa
     fun isInternetAvailable(timeOut: Long): Boolean {
         var isInternetActive = true
         var inetAddress: InetAddress? = null
+        // A new executor is created on every call and shut down when the call ends.
+        val executor = Executors.newSingleThreadExecutor()
         try {
-            // A new executor is created on every call and is never shut down.
-            val executor = Executors.newSingleThreadExecutor()
             val future = executor.submit(Callable {
                 var inetAddress: InetAddress? = null
                 try {
@@ -88,12 +88,14 @@ class NetworkChangeReceiver(var songDetailViewModel: SongDetailViewModel) : Broa
                 inetAddress = future.get(timeOut, TimeUnit.MILLISECONDS)
             }
             if (future != null) {
-                // Skipped when get throws, so a timed-out lookup is left running.
                 future.cancel(true)
             }
         } catch (e: InterruptedException) {
         } catch (e: ExecutionException) {
         } catch (e: TimeoutException) {
+        } finally {
+            // Also after a timeout: the lookup is interrupted and its thread ends.
+            executor.shutdownNow()
         }
         // Only a non-null resolved address means online.
         if (inetAddress != null && !inetAddress.equals("")) {

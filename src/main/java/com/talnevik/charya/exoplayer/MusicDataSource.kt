@@ -37,14 +37,14 @@ class MusicDataSource @Inject constructor(
     private var state: State = State.STATE_CREATED
         set(value) {
             if ((value == State.STATE_INITIALIZED) || (value == State.STATE_ERROR)) {
-                // Locking the list here and nowhere in whenReady still leaves a gap where a
-                // listener added concurrently can be missed.
+                // whenReady checks and adds under the same lock, so no listener is missed.
                 synchronized(onReadyListeners) {
                     field = value
-                    // Listeners are kept after firing, so a later terminal state calls them again.
+                    // Each listener runs once; a later terminal state does not call it again.
                     onReadyListeners.forEach { listener ->
                         listener(state == State.STATE_INITIALIZED)
                     }
+                    onReadyListeners.clear()
                 }
             } else {
                 field = value
@@ -53,54 +53,61 @@ class MusicDataSource @Inject constructor(
 
     suspend fun fetchMediaData(songId: String? = null) = withContext(Dispatchers.IO) {
 
-        // An empty result leaves the state at INITIALIZING, so waiting listeners are never called.
+        // An empty result or a failed read ends in STATE_ERROR, so waiting listeners are still called.
         state = State.STATE_INITIALIZING
-        val list = when (preferenceUtil.trackSourceName) {
-            TrackSourceName.FAVORITES.value -> songsRepository.getFavSongs()
-            TrackSourceName.SEARCH.value -> {
-                if (songId != null)
-                    // Throws NumberFormatException if songId is not a whole number.
-                    listOf(songsRepository.getSong(songId.toLong()))
-                else
-                    listOf()
+        try {
+            val list = when (preferenceUtil.trackSourceName) {
+                TrackSourceName.FAVORITES.value -> songsRepository.getFavSongs()
+                TrackSourceName.SEARCH.value -> {
+                    if (songId != null)
+                        // Throws NumberFormatException if songId is not a whole number.
+                        listOf(songsRepository.getSong(songId.toLong()))
+                    else
+                        listOf()
+                }
+                else -> songsRepository.getSongsList()
             }
-            else -> songsRepository.getSongsList()
-        }
-        if (list.isNotEmpty()) {
-            val img =
-                RESOURCE_ROOT_URI + context.resources.getResourceEntryName(
-                    R.drawable.ic_light_music_note
-                )
-
-            songs = list.map {
-                MediaMetadataCompat.Builder()
-                    .putString(
-                        MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
-                        it.id.toString()
+            if (list.isNotEmpty()) {
+                val img =
+                    RESOURCE_ROOT_URI + context.resources.getResourceEntryName(
+                        R.drawable.ic_light_music_note
                     )
-                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, it.titleHindi)
-                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, it.duration)
-                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, it.title)
-                    .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, img)
-                    .build()
-            }.toMutableList()
 
-            state = State.STATE_INITIALIZED
+                songs = list.map {
+                    MediaMetadataCompat.Builder()
+                        .putString(
+                            MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
+                            it.id.toString()
+                        )
+                        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, it.titleHindi)
+                        .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, it.duration)
+                        .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, it.title)
+                        .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, img)
+                        .build()
+                }.toMutableList()
+
+                state = State.STATE_INITIALIZED
+            } else state = State.STATE_ERROR
+        } catch (e: Exception) {
+            // e.g. a search for a song id that Room does not hold
+            state = State.STATE_ERROR
         }
     }
 
     /**
      * Returns false when the action was queued for later, true when it ran right away.
      */
-    fun whenReady(action: (Boolean) -> Unit): Boolean = if (
-        state == State.STATE_CREATED ||
-        state == State.STATE_INITIALIZING
-    ) {
-        onReadyListeners += action
-        false
-    } else {
-        action(state == State.STATE_INITIALIZED)
-        true
+    fun whenReady(action: (Boolean) -> Unit): Boolean = synchronized(onReadyListeners) {
+        if (
+            state == State.STATE_CREATED ||
+            state == State.STATE_INITIALIZING
+        ) {
+            onReadyListeners += action
+            false
+        } else {
+            action(state == State.STATE_INITIALIZED)
+            true
+        }
     }
 
     fun isReady() = state == State.STATE_INITIALIZED

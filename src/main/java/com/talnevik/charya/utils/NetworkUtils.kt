@@ -52,9 +52,10 @@ object NetworkUtils {
     fun isInternetAvailable(timeOut: Long): Boolean {
         var inetAddress: InetAddress?
 
+        // A new executor is created on every call and shut down when the call ends.
+        val executor = Executors.newSingleThreadExecutor()
         try {
-            // A new executor is created on every call and is never shut down.
-            val future = Executors.newSingleThreadExecutor()
+            val future = executor
                 .submit(Callable {
                     try {
                         InetAddress.getByName("google.com")
@@ -64,8 +65,6 @@ object NetworkUtils {
                 })
 
             inetAddress = future.get(timeOut, TimeUnit.MILLISECONDS)
-            // Cancels the lookup if it is still running. On timeout the exception skips this line,
-            // so the lookup keeps running.
             future.cancel(true)
         } catch (e: InterruptedException) {
             inetAddress = null
@@ -73,6 +72,9 @@ object NetworkUtils {
             inetAddress = null
         } catch (e: TimeoutException) {
             inetAddress = null
+        } finally {
+            // Also after a timeout: the lookup is interrupted and its thread ends.
+            executor.shutdownNow()
         }
         return !(inetAddress == null || inetAddress.equals(""))
     }

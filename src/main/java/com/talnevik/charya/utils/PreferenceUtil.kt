@@ -107,15 +107,15 @@ class PreferenceUtil @Inject constructor(@ApplicationContext context: Context) {
     fun getRevCounter() = sPreferences.getInt(REVENUE_COUNTER, 0)
 
     /**
-     * The edit runs on the IO dispatcher. Title and URI pass through string templates, so null
-     * values are stored as the text "null".
+     * The edit runs on the IO dispatcher. A missing title or URI is stored as no value, not as the
+     * text "null".
      */
     suspend fun saveRecentSong(description: MediaDescriptionCompat, playbackPosition: Long) {
         return withContext(Dispatchers.IO) {
             sPreferences.edit {
                 putString(RECENT_SONG_MEDIA_ID_KEY, description.mediaId)
-                putString(RECENT_SONG_TITLE_KEY, "${description.title}")
-                putString(RECENT_SONG_URI, "${description.mediaUri}")
+                putString(RECENT_SONG_TITLE_KEY, description.title?.toString())
+                putString(RECENT_SONG_URI, description.mediaUri?.toString())
                 putLong(RECENT_SONG_PLAYBACK_POSITION, playbackPosition)
             }
         }

@@ -41,8 +41,9 @@ class DownloadViewModel @Inject constructor(
                     .setAllowedOverRoaming(false).setTitle(title)
                     .setDescription(songId.toString())
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    // A '/' in the title would name other folders, so the file stays in "Free Songs".
                     .setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_DOWNLOADS, "Free Songs/" + title + ".mp3"
+                        Environment.DIRECTORY_DOWNLOADS, "Free Songs/" + title.replace('/', '_') + ".mp3"
                     )
             )
         }

@@ -151,6 +151,19 @@ class SongDetailViewModel @Inject constructor(
     }
 
 
+    private val recentSongObserver = Observer<Boolean> { connected ->
+        if (connected && preferenceUtil.loadRecentSong() != null)
+            musicPlaybackConnection.mediaControllerCompat.sendCommand(
+                    "action_update_recent_song", null, null)
+    }
+
+    private val queueObserver = Observer<Boolean> { connected ->
+        if (connected) {
+            musicPlaybackConnection.mediaControllerCompat.registerCallback(queueCallback)
+            updateQueue(musicPlaybackConnection.mediaControllerCompat.queue)
+        }
+    }
+
     /**
      * These observers use observeForever, so they are not tied to any lifecycle. They stay
      * registered until onCleared removes them.
@@ -165,17 +178,8 @@ class SongDetailViewModel @Inject constructor(
                 currentPlaybackStateObserver)
         // Every time the connection reports connected and a recent song is stored, the service is
         // asked to update the recent song. This can repeat on each reconnect.
-        musicPlaybackConnection.isConnected().observeForever { connected ->
-            if (connected && preferenceUtil.loadRecentSong() != null)
-                musicPlaybackConnection.mediaControllerCompat.sendCommand(
-                        "action_update_recent_song", null, null)
-        }
-        musicPlaybackConnection.isConnected().observeForever { connected ->
-            if (connected) {
-                musicPlaybackConnection.mediaControllerCompat.registerCallback(queueCallback)
-                updateQueue(musicPlaybackConnection.mediaControllerCompat.queue)
-            }
-        }
+        musicPlaybackConnection.isConnected().observeForever(recentSongObserver)
+        musicPlaybackConnection.isConnected().observeForever(queueObserver)
 
     }
 
@@ -200,10 +204,12 @@ class SongDetailViewModel @Inject constructor(
 
     fun storeData(list: List<Songs>) {
         viewModelScope.launch(Dispatchers.IO){
-            // Clears the stored song data before saving the new list, both on the IO dispatcher.
-            // If saving fails, the old data is already gone.
-            songsRepository.clearSongData()
-            songsRepository.downloadBhajans(list)
+            // Clears the stored song data and saves the new list in one transaction, so a failed
+            // or interrupted save keeps the old data.
+            songsDao.inTransaction {
+                songsRepository.clearSongData()
+                songsRepository.downloadBhajans(list)
+            }
             // The stored list is read back, so the screen shows what Room holds.
             _currentSongList.postValue(songsRepository.getSongsList())
             // The service reads the stored list again; the loaded song stays where it is and plays
@@ -224,8 +230,8 @@ class SongDetailViewModel @Inject constructor(
 
 
     /**
-     * Only the metadata and playback-state observers are removed here. The isConnected observer
-     * from init stays registered.
+     * Every observer from init is removed here, so the connection no longer reaches a cleared
+     * ViewModel.
      */
     override fun onCleared() {
         super.onCleared()
@@ -234,6 +240,8 @@ class SongDetailViewModel @Inject constructor(
 
         musicPlaybackConnection.playbackStateLiveData.removeObserver(
             currentPlaybackStateObserver)
+        musicPlaybackConnection.isConnected().removeObserver(recentSongObserver)
+        musicPlaybackConnection.isConnected().removeObserver(queueObserver)
         if (musicPlaybackConnection.isConnected().value == true)
             musicPlaybackConnection.mediaControllerCompat.unregisterCallback(queueCallback)
     }

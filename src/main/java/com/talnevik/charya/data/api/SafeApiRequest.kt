@@ -1,6 +1,7 @@
 package com.talnevik.charya.data.api
 
 import com.talnevik.charya.data.NetworkResult
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 //after calling api request the response will be automatically handled by this function
@@ -8,10 +9,14 @@ abstract class SafeApiRequest{
     //body() return whatever that is in the body of the json , can be list can be an object
     suspend fun <T> apiRequest(call : suspend() -> Response<T>) : NetworkResult<T>{
 
-       // A thrown call, such as no network, returns an Error at once instead of propagating.
+       // A thrown call, such as no network, returns an Error at once instead of propagating; a
+       // cancelled caller is no failure, so its cancellation propagates.
        val response = try {
              call()
 
+        }
+        catch (e : CancellationException){
+            throw e
         }
         catch (e : Exception){
             return error(e.message ?: e.toString())

@@ -39,6 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // applicationContext is used so the singleton does not hold on to an Activity
                 // context passed by the caller.
                 val instance = Room.databaseBuilder(

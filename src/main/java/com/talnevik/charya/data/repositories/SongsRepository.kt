@@ -51,7 +51,7 @@ class SongsRepository @Inject constructor(
 
     suspend fun downloadBhajans(bhajanList: List<Songs>) = saveSongsToDB(bhajanList)
 
-    fun clearFavData() = songDao.clearTableData()
+    fun clearFavData() = songDao.clearFavData()
 
     fun clearSongData() = songDao.clearTableData()
 }

@@ -5,6 +5,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.talnevik.charya.data.db.entities.Songs
 
 @Dao
@@ -21,6 +22,13 @@ interface SongDao {
 
     @Query("DELETE FROM song")
     fun clearTableData()
+
+    @Query("DELETE FROM favorites")
+    fun clearFavData()
+
+    /** Runs [block] in one transaction: its writes are all kept, or none when it fails. */
+    @Transaction
+    suspend fun inTransaction(block: suspend () -> Unit) = block()
 
     /**
      * Only the row matching songId changes; returns the number of rows updated, 0 if the id is
