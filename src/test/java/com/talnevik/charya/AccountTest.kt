@@ -5,9 +5,11 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -162,7 +164,15 @@ class AccountTest {
 
     @Test
     fun registerSendsProfilePicture() {
+        // Notifications not yet allowed: the screen asks, and the answer opens no picker.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         drawer(R.id.menu_account)
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        shadowOf(activity).nextStartedActivityForResult // the system's permission dialog
+        @Suppress("DEPRECATION") activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         val register = top<RegisterFragment>()
         assertEquals("Already a user? Login", register.requireView().findViewById<TextView>(R.id.txt_login_terms)!!.text.toString())
         register.tap(R.id.user_profile)
@@ -224,13 +234,21 @@ class AccountTest {
     fun uploadChecksTypeAndSize() {
         val upload = openUpload()
         upload.tap(R.id.img_upload_info)
+        // The photo picker is asked with no single type, so it offers images and videos.
+        val picker = shadowOf(activity).peekNextStartedActivityForResult().intent
+        assertEquals(MediaStore.ACTION_PICK_IMAGES to null, picker.action to picker.type)
         pick(picked("notes.txt", "not a picture".toByteArray()))
         assertEquals(activity.getString(R.string.error_picking_files), ShadowToast.getTextOfLatestToast())
         upload.tap(R.id.img_upload_info)
         pick(picked("big.png", ByteArray(5 * 1024 * 1024)))
         assertEquals("Image is 5 MB; images up to 4 MB can be uploaded", ShadowToast.getTextOfLatestToast())
+        // The rejected image is not sent.
+        upload.type(R.id.input_details, "Evening aarti at the temple")
+        upload.tap(R.id.btn_upload)
+        waitToast(activity.getString(R.string.some_error_occurred))
+        assertTrue(upload.isAdded && !File(AppHost.dataDir, "uploads.json").let { it.exists() && it.readText().contains("big.png") })
         upload.tap(R.id.img_upload_info)
-        pick(picked("clip.mp4", ByteArray(1024)))
+        pick(picked("my clip.mp4", ByteArray(1024))) // a space in the name
         assertTrue(upload.requireView().findViewById<View>(R.id.vid_preview)!!.isShown)
     }
 

@@ -26,17 +26,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /** J13: the gallery and the sayings from the drawer, their load states, and MainPagingSource. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     private fun startApp(baseUrl: String? = null) {
         AppHost.useStandIns()
         baseUrl?.let { System.setProperty("mydata.baseUrl", it) }
         AppHost.start()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle()
     }
 
@@ -71,6 +74,11 @@ class GalleryTest {
         idle { pager.adapter!!.itemCount == 3 }
         assertEquals(3 to 2, pager.adapter!!.itemCount to pager.currentItem)
         assertEquals(tapped, gallery.images[pager.currentItem])
+        // Paged back, then the app goes to the background and returns: the pager stays there.
+        pager.setCurrentItem(0, false)
+        controller.pause().stop().restart().resume()
+        idle()
+        assertEquals(3 to 0, pager.adapter!!.itemCount to pager.currentItem)
 
         val sayings = open(R.id.menu_sayings)
         idle { sayings.images.size == 3 }
@@ -121,9 +129,9 @@ class GalleryTest {
             assertEquals("cat_id=4&page_no=2&offset=36", server.takeRequest().body.readUtf8())
             assertEquals(Triple(0, 1, null), Triple(last.data.size, last.prevKey, last.nextKey))
 
-            // A failed status ends the list like an empty page.
-            val failed = runBlocking { source.load(LoadParams.Refresh(0, 18, false)) } as LoadResult.Page
-            assertEquals(Triple(0, null, null), Triple(failed.data.size, failed.prevKey, failed.nextKey))
+            // A failed status is an error, not an empty page.
+            val failed = runBlocking { source.load(LoadParams.Refresh(0, 18, false)) }
+            assertTrue(failed is LoadResult.Error)
         }
     }
 }

@@ -8,8 +8,10 @@ import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.media.session.ParcelableListBinder
 import android.media.session.PlaybackState
+import android.os.Environment
 import android.os.Looper
 import android.os.Process
+import android.provider.OpenableColumns
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
@@ -36,6 +38,7 @@ import com.talnevik.charya.viewmodels.MainActivityViewModel
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import java.nio.file.Files
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -292,15 +295,31 @@ class LibraryTest {
                 app.details().findViewById<TextView>(R.id.txt_title)!!.text.toString() == TrackSourceName.SEARCH.value
         }
 
-        // Search reads the song back from Room: its menu now offers Share, which sends the file.
+        // Search, and the list at the next start, read the song back from Room: their menus now
+        // offer Share, which sends the file as a content Uri that the receiving app may read.
+        fun shares(activity: MainActivity, row: View) {
+            val menu = app.menuOf(row)
+            assertEquals("Share", menu.menu.findItem(R.id.menu_share_download).title)
+            app.choose(menu, R.id.menu_share_download)
+            val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+            val stream = share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+            activity.contentResolver.query(stream, null, null, null, null)!!.use {
+                assertTrue(it.moveToFirst())
+                assertEquals(file.name, it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+                assertEquals(3L, it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)))
+            }
+        }
+        // Host gap: on Android the public Download folder lies in the shared storage that the
+        // provider serves; Robolectric keeps the two apart, so a link joins them.
+        Files.createSymbolicLink(File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).toPath(), file.parentFile!!.parentFile!!.toPath())
         val results = search("प्रभात")
         app.waitUntil("match") { app.rows(results).size == 1 }
-        val shareMenu = app.menuOf(app.rows(results).getValue("प्रभात"))
-        assertEquals("Share", shareMenu.menu.findItem(R.id.menu_share_download).title)
-        app.choose(shareMenu, R.id.menu_share_download)
-        val chooser = shadowOf(app.activity).nextStartedActivity
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(file.path, share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.path)
+        shares(app.activity, app.rows(results).getValue("प्रभात"))
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = next.findViewById<RecyclerView>(R.id.rv_songs)!!
+        app.waitUntil("list at the next start") { list.adapter!!.itemCount == 3 }
+        shares(next, app.rows(list).getValue("प्रभात"))
 
         // The file is gone: the menu offers Download again and the stored path is cleared.
         file.delete()

@@ -120,6 +120,10 @@ class PlayerTest {
         app.mini().findViewById<View>(R.id.btn_play)!!.performClick()
         app.waitUntil("paused and saved") { !app.player.playWhenReady && app.prefs.loadRecentSong()?.mediaId == "2" }
         app.waitUntil("play icon") { icon(app.mini(), R.id.btn_play) == R.drawable.ic_play }
+
+        // Its previous button (shown with the extra buttons setting) goes back a song.
+        app.mini().findViewById<View>(R.id.play_prev)!!.performClick()
+        app.waitUntil("previous song") { app.player.currentMediaItem?.mediaId == "1" }
     }
 
     @Test
@@ -188,6 +192,7 @@ class PlayerTest {
         drag.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG)
         drag.onMove(list, first, list.findViewHolderForAdapterPosition(2)!!)
         drag.clearView(list, first)
+        assertEquals("the playing row's new place", 0, queue.currentPosition)
         app.waitUntil("player order") { app.queue() == listOf("2", "3", "1") }
         assertEquals(app.queue(), app.service.musicDataSource.songs.map { it.description.mediaId })
         app.waitUntil("queue order") { app.rows(list).keys.toList() == listOf("संध्या", "शान्ति", "प्रभात") }

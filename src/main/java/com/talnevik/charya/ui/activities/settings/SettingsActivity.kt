@@ -51,12 +51,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
         preferenceUtil = PreferenceUtil(this)
         binding.apply {
             nowPlayingContainer.setOnClickListener {
-                // Tapping the row re-reads the stored value instead of toggling it.
-                extraActions.isChecked = (preferenceUtil.isMiniPlayerExtraAction)
+                // Tapping the row toggles its switch, whose listener stores the new value.
+                extraActions.isChecked = !(preferenceUtil.isMiniPlayerExtraAction)
             }
 
             layoutActions.setOnClickListener {
-                extraInfo.isChecked = (preferenceUtil.isDeleteInfo)
+                extraInfo.isChecked = !(preferenceUtil.isDeleteInfo)
             }
             themeLayout.setOnClickListener {   }
         }

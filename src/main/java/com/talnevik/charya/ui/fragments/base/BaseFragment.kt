@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -81,6 +82,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         }
         preferenceUtil = PreferenceUtil(requireContext())
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     fun shuffleCurrentSongs(songAdapter: SongsAdapter) {
@@ -181,7 +187,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
                 R.id.menu_share_download -> {
                     if (isSongExist) {
                         val intent = Intent(Intent.ACTION_SEND)
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(song.downloadPath))
+                        // A content Uri of the app's file provider, which the receiving app may read.
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.provider", File(song.downloadPath!!)))
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.type = "audio/*"
                         startActivity(Intent.createChooser(intent, null))
                     }

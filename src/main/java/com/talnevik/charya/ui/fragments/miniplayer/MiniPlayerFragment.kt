@@ -52,6 +52,9 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
             mainViewModel.transportControls().skipToNext()
 
         }
+        binding.playPrev.setOnClickListener {
+            mainViewModel.transportControls().skipToPrevious()
+        }
         // Marquee text in a TextView only scrolls while the view is selected, so long titles and
         // artists need this.
         binding.title.isSelected = true

@@ -138,6 +138,8 @@ class SongQueueFragment : Hilt_SongQueueFragment(), CallbackItemTouch {
         // Moves the item rather than swapping it, so every row between the two positions shifts by
         // one; the same indices go to the player so its queue order stays aligned with this list.
         songList.add(newPosition, songList.removeAt(oldPosition))
+        // The playing row may have moved: play state updates go to its new place.
+        currentPosition = songList.indexOfFirst { it.id == songQueueAdapter.currentSongId }
         mainViewModel.transportControls().sendCustomAction(
             "swap_action",
             bundleOf(

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.PopupMenu
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -237,7 +238,8 @@ class SearchFragment : Hilt_SearchFragment() {
                     if (isFileFound) {
                         val share = Intent()
                         share.action = Intent.ACTION_SEND
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(currentSong.downloadPath))
+                        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.provider", File(currentSong.downloadPath!!)))
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         share.type = "audio/*"
                         startActivity(Intent.createChooser(share, null))
                     } else {

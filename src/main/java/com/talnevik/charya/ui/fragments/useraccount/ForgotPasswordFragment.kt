@@ -68,10 +68,10 @@ class ForgotPasswordFragment : Hilt_ForgotPasswordFragment(R.layout.fragment_for
 
     private fun initObserver() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so dialog and toast calls
             // only run while the view is visible.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                 userAuthViewModel.forgotPasswordFlow.collect {
 
@@ -203,6 +203,7 @@ class ForgotPasswordFragment : Hilt_ForgotPasswordFragment(R.layout.fragment_for
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
         // Releases the view hierarchy so the fragment does not hold it after the view is
         // destroyed.
         _binding = null

@@ -90,10 +90,10 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each return
             // to STARTED, so a flow that replays its latest value may show that result again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 userAuthViewModel.loginFlow.collect {
                     when (it) {
                         is NetworkResult.Loading -> {
@@ -243,6 +243,7 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
         // Drops the view references so the binding is not kept alive after the view is destroyed.
         _binding = null
     }

@@ -63,6 +63,7 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
     private var isUpdate = false
     private var progressDialog : ProgressDialog? = null
     lateinit var mediaPermission : ActivityResultLauncher<String>
+    private val notificationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
     lateinit var galleryImagesLauncher : ActivityResultLauncher<Intent>
     private var isImgAdded = false
     private var password = ""
@@ -126,8 +127,7 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
             }
         }
 
-        // Asking for POST_NOTIFICATIONS goes through mediaPermission, so once the user answers,
-        // that launcher's callback opens the image picker as well.
+        // POST_NOTIFICATIONS has its own launcher, so answering it opens no image picker.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             if(!(ContextCompat.checkSelfPermission(
                     requireContext(), Manifest.permission.POST_NOTIFICATIONS
@@ -138,9 +138,9 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
                 if(shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))
                 {
                     toast("Permission is required to show notifications!")
-                    mediaPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }else{
-                    mediaPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         }
@@ -199,10 +199,10 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each return,
             // so a flow that replays its last value shows that result again.
-            repeatOnLifecycle(Lifecycle.State.STARTED){
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
                 userAuthViewModel.registerFlow.collect{ result ->
                     when(result){
                         is NetworkResult.Loading -> {
@@ -441,6 +441,7 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
         // The binding is cleared here because the view is destroyed; accessing binding after this
         // point throws.
         _binding = null

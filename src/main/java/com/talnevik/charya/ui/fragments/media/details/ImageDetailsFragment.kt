@@ -3,16 +3,12 @@ package com.talnevik.charya.ui.fragments.media.details
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.talnevik.charya.R
 import com.talnevik.charya.data.NetworkResult
 import com.talnevik.charya.databinding.FragmentImgDetailsBinding
 import com.talnevik.charya.ui.fragments.media.listing.SocialMediaDetailsViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ImageDetailsFragment : Hilt_ImageDetailsFragment() {
@@ -60,30 +56,25 @@ class ImageDetailsFragment : Hilt_ImageDetailsFragment() {
     }
 
     private fun initObservers() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Observing a LiveData inside repeatOnLifecycle adds another observer each time
-                // the view returns to STARTED, so one emission can be handled more than once.
-                socialMediaDetailsViewModel.socialMediaData.observe(viewLifecycleOwner) {
-                    when (it) {
-                        is NetworkResult.Loading -> {
-                            showProgressBar()
-                        }
-                        is NetworkResult.Success -> {
-                            hideProgressBar()
-                            // A null payload becomes an empty list, which clears the pager instead
-                            // of leaving old pages.
-                            val dataList = it.data?.socialList ?: emptyList()
-                            detailsAdapter.addData(dataList)
-                            // Position is applied after the data is loaded so the pager has enough
-                            // pages to jump to; passing false skips the scroll animation, and a
-                            // null position opens the first page.
-                            viewPager.setCurrentItem(it.data?.position ?: 0, false)
-                        }
-                        is NetworkResult.Error -> {
-                            hideProgressBar()
-                        }
-                    }
+        // Observed once per view: LiveData itself stops delivering while the view is stopped.
+        socialMediaDetailsViewModel.socialMediaData.observe(viewLifecycleOwner) {
+            when (it) {
+                is NetworkResult.Loading -> {
+                    showProgressBar()
+                }
+                is NetworkResult.Success -> {
+                    hideProgressBar()
+                    // A null payload becomes an empty list, which clears the pager instead
+                    // of leaving old pages.
+                    val dataList = it.data?.socialList ?: emptyList()
+                    detailsAdapter.addData(dataList)
+                    // Position is applied after the data is loaded so the pager has enough
+                    // pages to jump to; passing false skips the scroll animation, and a
+                    // null position opens the first page.
+                    viewPager.setCurrentItem(it.data?.position ?: 0, false)
+                }
+                is NetworkResult.Error -> {
+                    hideProgressBar()
                 }
             }
         }

@@ -83,8 +83,8 @@ class ImageListFragment :
     }
 
     private fun initObservers() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 socialMediaViewModel.data.collect {
                     socialMediaPagingAdapter.submitData(it)
                 }

@@ -5,6 +5,7 @@ import androidx.paging.PagingState
 import com.talnevik.charya.data.api.BhajanApi
 import com.talnevik.charya.data.db.entities.SocialImgEntity
 import kotlinx.coroutines.delay
+import retrofit2.HttpException
 
 class MainPagingSource(
     private val bhajanApi: BhajanApi,
@@ -21,8 +22,8 @@ class MainPagingSource(
             // SocialMediaViewModel.
             var response =
                 bhajanApi.getSocialMediaImages(catId, position, position * params.loadSize)
-            // A failed response or missing body gives an empty page instead of an Error, so
-            // nextKey becomes null and paging stops.
+            // A missing body gives an empty page, so nextKey becomes null and paging stops; a
+            // failed response is an Error, which the screen shows as one.
             val ds = if (response.isSuccessful) {
                 response.body()?.catImages?.map {
                     SocialImgEntity(
@@ -33,7 +34,7 @@ class MainPagingSource(
                     )
                 }?.shuffled() ?: emptyList()
             } else {
-                emptyList()
+                throw HttpException(response)
             }
             // Every page after the first waits 2 seconds before it is returned.
             if (position != 0) {

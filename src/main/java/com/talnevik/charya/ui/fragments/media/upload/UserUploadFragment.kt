@@ -62,7 +62,7 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
     private var userId = 0
     /**
      * One instance is reused across picks, so fields from an earlier pick stay until they are
-     * overwritten.
+     * overwritten; a pick rejected for its size empties it, so that file is not sent.
      */
     private var fileUpload = FileUpload()
 
@@ -88,12 +88,11 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
         if (is13()) {
             mediaMultiPermission =
                 registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-                    // Access to images or videos alone is enough to open the picker.
+                    // Access to images or videos alone is enough to open the picker; only when
+                    // both are denied is either asked for again.
                     if (it.entries.any { mp -> mp.value }) {
                         pickFile()
-                    }
-
-                    it.entries.forEach { data ->
+                    } else it.entries.forEach { data ->
                         if (!data.value) {
                             // A denied permission that may still be explained is requested again
                             // at once; otherwise only a toast is shown.
@@ -137,8 +136,8 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
 
                             if (filePathActual != null) {
                                 val file = File(filePathActual)
-                                // The name and path are written before the type and size checks,
-                                // so a file rejected for size stays in fileUpload.
+                                // The name and path are written before the type and size checks;
+                                // a file rejected for size is cleared again below.
                                 fileUpload.fileName = file.name
                                 fileUpload.filePath = filePathActual
 
@@ -167,6 +166,7 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
                                         // images above 4 MB are rejected
                                         if (fileSizeInMB > 4.0) {
                                             toast(getString(R.string.image_size_issue, fileSizeInMB.toInt()))
+                                            fileUpload = FileUpload()
                                             return@registerForActivityResult
                                         }
 
@@ -178,6 +178,7 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
                                         // videos above 100 MB are rejected
                                         if (fileSizeInMB > 100.0) {
                                             toast(getString(R.string.video_size_issue, fileSizeInMB.toInt()))
+                                            fileUpload = FileUpload()
                                             return@registerForActivityResult
                                         }
 
@@ -209,9 +210,9 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
     }
 
     private fun getMimeType(path: String): String? {
-        // The extension is taken from the path text only, so a path without a known extension
-        // yields null and the pick is treated as an error.
-        val extension = MimeTypeMap.getFileExtensionFromUrl(path)
+        // The extension is taken from the file name only (spaces and other characters allowed), so
+        // a path without a known extension yields null and the pick is treated as an error.
+        val extension = File(path).extension
         return if (extension != null) {
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         } else null
@@ -219,13 +220,13 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
 
     private fun pickFile() {
         if (isPhotoPickerAvailable()) {
+            // With no type set, the photo picker offers both images and videos.
             val intent = Intent(MediaStore.ACTION_PICK_IMAGES)
-            // Both image and video types are put into one type string for the picker.
-            intent.type = "image/* video/*"
             galleryLauncher.launch(intent)
         } else {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
-            intent.type = "image/* video/*"
+            intent.type = "*/*"
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
             galleryLauncher.launch(intent)
         }
     }
@@ -247,10 +248,10 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
     }
 
     private fun initObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collecting only while STARTED keeps dialogs and toasts from running when the
             // fragment is in the background.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 userAuthViewModel.fileUploadFlow.collect {
                     when (it) {
                         is NetworkResult.Error -> {
@@ -339,6 +340,7 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
         // Clears the binding so the destroyed view hierarchy is not kept.
         _binding = null
     }
