@@ -89,6 +89,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         _binding = null
     }
 
+    /** A content Uri of the app's file provider for a downloaded file, which a receiving app may read. */
+    protected fun sharedFileUri(path: String): Uri =
+        FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.provider", File(path))
+
     fun shuffleCurrentSongs(songAdapter: SongsAdapter) {
         // A null playback state counts as not shuffling, so the first tap always turns on
         // SHUFFLE_MODE_ALL.
@@ -187,8 +191,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
                 R.id.menu_share_download -> {
                     if (isSongExist) {
                         val intent = Intent(Intent.ACTION_SEND)
-                        // A content Uri of the app's file provider, which the receiving app may read.
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.provider", File(song.downloadPath!!)))
+                        intent.putExtra(Intent.EXTRA_STREAM, sharedFileUri(song.downloadPath!!))
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.type = "audio/*"
                         startActivity(Intent.createChooser(intent, null))

@@ -1,14 +1,12 @@
 package com.talnevik.charya.ui.fragments.search
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.PopupMenu
-import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -238,7 +236,7 @@ class SearchFragment : Hilt_SearchFragment() {
                     if (isFileFound) {
                         val share = Intent()
                         share.action = Intent.ACTION_SEND
-                        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.provider", File(currentSong.downloadPath!!)))
+                        share.putExtra(Intent.EXTRA_STREAM, sharedFileUri(currentSong.downloadPath!!))
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         share.type = "audio/*"
                         startActivity(Intent.createChooser(share, null))
