@@ -308,12 +308,12 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
                 var play = playWhenReady
 
                 if (extras != null) {
-                    play = extras.getBoolean("play_when_ready")
+                    play = extras.getBoolean(Constants.PLAY_WHEN_READY)
                 }
 
                 val bundle = bundleOf(
-                    "SONG_ID" to mediaId,
-                    "play_when_ready" to play
+                    Constants.SONG_ID to mediaId,
+                    Constants.PLAY_WHEN_READY to play
                 )
 
                 resetData(bundle)
@@ -325,7 +325,7 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
 
                     // C.TIME_UNSET is the fallback when no saved position was passed, so playback
                     // starts from the item's default position.
-                    val recentSongPos = extras?.getLong("recent_song_playback_position_ms", C.TIME_UNSET) ?: C.TIME_UNSET
+                    val recentSongPos = extras?.getLong(PreferenceUtil.RECENT_SONG_PLAYBACK_POSITION_KEY_MS, C.TIME_UNSET) ?: C.TIME_UNSET
                     // An id that matches no loaded song is ignored and nothing is prepared.
                     if (itemToPlay != null) {
                         preparePlaylist(buildPlaylist(), itemToPlay, playWhenReady, recentSongPos)
@@ -341,9 +341,9 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
 
         override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {
             return when (command){
-                "action_add_fav_queue_song"->{
+                Constants.ADD_FAV_QUEUE_SONG->{
                     // The app sends the id as a String, as for the other commands.
-                    val songId = extras?.getString("SONG_ID")?.toLongOrNull()
+                    val songId = extras?.getString(Constants.SONG_ID)?.toLongOrNull()
                     if (songId != null){
                         serviceScope.launch {
                             val song = withContext(Dispatchers.IO) {
@@ -354,7 +354,7 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
                                     it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == songId.toString()
                                 }) {
                                 val metaData = song.toMediaMetaDataCompat(
-                                    "android.resource://com.talnevik.charya/drawable/" +
+                                    MusicDataSource.RESOURCE_ROOT_URI +
                                             resources.getResourceEntryName(R.drawable.ic_light_music_note)
                                 )
                                 musicDataSource.songs.add(metaData)
@@ -366,8 +366,8 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
                     }
                     true
                 }
-                "action_delete_fav_queue_song"->{
-                    val songId = extras?.getString("SONG_ID")
+                Constants.DELETE_FAV_QUEUE_SONG->{
+                    val songId = extras?.getString(Constants.SONG_ID)
                     val currentSongId = exoPlayer.currentMediaItem?.mediaId
                     // Removing the only queued song switches the track source back to SONGS and
                     // reloads a fresh playlist that plays at once.
@@ -375,7 +375,7 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
                         // Last item in the queue: fall back to the songs source
                         preferenceUtil.setTrackSourceName(TrackSourceName.SONGS.value)
                         exoPlayer.clearMediaItems()
-                        resetData(bundleOf("play_when_ready" to true))
+                        resetData(bundleOf(Constants.PLAY_WHEN_READY to true))
                     } else {
                         val index = musicDataSource.songs.indexOfFirst {
                             it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == songId
@@ -392,41 +392,41 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
                     }
                     true
                 }
-                "action_update_recent_song"->{
+                Constants.RECENT_SONG->{
 
                     onPrepare(false)
                     true
                 }
-                "action_update_idle_state", "action_retry_song_error" ->{
+                Constants.UPDATE_IDLE_STATE, Constants.RETRY_SONG_ERROR ->{
 
                     onPrepare(true)
                     true
                 }
 
-                "action_update_playlist" ->{
+                Constants.UPDATE_PLAYLIST ->{
                     resetData(extras)
                     true
                 }
-                "action_update_song_track_source" ->{
-                    val songId = extras?.getString("SONG_ID", null)
+                Constants.UPDATE_SONG_TRACK_SOURCE ->{
+                    val songId = extras?.getString(Constants.SONG_ID, null)
                     // An absent bundle or key falls back to the SONGS source name.
-                    val ts = extras?.getString("action_track_source_name", TrackSourceName.SONGS.value) ?: TrackSourceName.SONGS.value
+                    val ts = extras?.getString(Constants.TRACK_SOURCE_NAME, TrackSourceName.SONGS.value) ?: TrackSourceName.SONGS.value
                     // Without a song id, the track source is left unchanged and nothing reloads.
                     if (songId != null){
                         preferenceUtil.setTrackSourceName(ts)
 
                         resetData(bundleOf(
-                            "play_when_ready" to true,
-                            "SONG_ID" to songId,
-                            "song_position" to 0L
+                            Constants.PLAY_WHEN_READY to true,
+                            Constants.SONG_ID to songId,
+                            Constants.SONG_POSITION to 0L
                         ))
                     }
                     true
                 }
 
-                "action_search_item" ->{
+                Constants.SEARCH_ITEM ->{
 
-                    val songId = extras?.getString("SONG_ID")
+                    val songId = extras?.getString(Constants.SONG_ID)
 
                     // The queue is cleared at once, before the new data is fetched, so old items
                     // do not keep playing while the search loads.
@@ -456,16 +456,16 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
         fun resetData(extras: Bundle?) {
             // A missing bundle means play at once; a bundle without "play_when_ready" reads as
             // false.
-            val isPlayWhenReady = extras?.getBoolean("play_when_ready") ?: true
+            val isPlayWhenReady = extras?.getBoolean(Constants.PLAY_WHEN_READY) ?: true
 
             serviceScope.launch {
-                musicDataSource.fetchMediaData(extras?.getString("SONG_ID"))
+                musicDataSource.fetchMediaData(extras?.getString(Constants.SONG_ID))
 
                 val playlist = musicDataSource.songs
                 val itemToPlay = playlist.firstOrNull {
                     // With no matching id, itemToPlay is null and preparePlaylist starts at index
                     // 0.
-                    it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == extras?.getString("SONG_ID", null)
+                    it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == extras?.getString(Constants.SONG_ID, null)
                 }
 
                 // Player calls are made on the main thread because ExoPlayer is accessed from the
@@ -475,7 +475,7 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
                         playlist,
                         itemToPlay,
                         isPlayWhenReady,
-                        extras?.getLong("song_position") ?: exoPlayer.currentPosition
+                        extras?.getLong(Constants.SONG_POSITION) ?: exoPlayer.currentPosition
                     )
                 }
             }

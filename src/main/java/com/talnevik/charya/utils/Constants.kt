@@ -61,7 +61,7 @@ object Constants {
     const val TO_KEY = "to_key"
 
     //Songs media session
-    const val UPDATE_LANGUAGE = "action_update_playlist"
+    const val UPDATE_PLAYLIST = "action_update_playlist"
 
     //View models
     const val PLAYLIST_SONGS_KEY = "playlist_songs_key"

@@ -18,6 +18,7 @@ import com.talnevik.charya.data.models.MediaItemData
 import com.talnevik.charya.data.models.PlaybackState
 import com.talnevik.charya.data.playback.MusicPlaybackConnection
 import com.talnevik.charya.data.repositories.SongsRepository
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.utils.PreferenceUtil
 import com.talnevik.charya.viewmodels.base.CoroutineViewModel
 
@@ -90,19 +91,19 @@ class SongDetailViewModel @Inject constructor(
         }
     }
 
-    private var state: String = "state_canceled"
+    private var state: String = Constants.BIND_STATE_CANCELED
 
     fun update(newTime: Long)
     {
         _time.postValue(newTime)
     }
 
-    fun update(bindState: String = "state_canceled")
+    fun update(bindState: String = Constants.BIND_STATE_CANCELED)
     {
         state = bindState
         // Each call with "state_bound" starts another polling loop. A loop from an earlier bind
         // that was never cancelled keeps running, and both post to time.
-        if(bindState == "state_bound")
+        if(bindState == Constants.BIND_STATE_BOUND)
             bindTime()
     }
 
@@ -119,14 +120,14 @@ class SongDetailViewModel @Inject constructor(
                 // every pass even while not bound.
                 val duration = playbackConnection.mediaControllerCompat.playbackState.position
 
-                if(state == "state_bound") {
+                if(state == Constants.BIND_STATE_BOUND) {
                     update(duration)
                 }
 
                 // The loop only ends when the state is exactly "state_canceled". Any other value,
                 // such as "state_paused", keeps it polling without posting, so a caller must send
                 // "state_canceled" to stop it.
-                if(state == "state_canceled")
+                if(state == Constants.BIND_STATE_CANCELED)
                     break
 
                 delay(100)
@@ -154,7 +155,7 @@ class SongDetailViewModel @Inject constructor(
     private val recentSongObserver = Observer<Boolean> { connected ->
         if (connected && preferenceUtil.loadRecentSong() != null)
             musicPlaybackConnection.mediaControllerCompat.sendCommand(
-                    "action_update_recent_song", null, null)
+                    Constants.RECENT_SONG, null, null)
     }
 
     private val queueObserver = Observer<Boolean> { connected ->
@@ -219,10 +220,10 @@ class SongDetailViewModel @Inject constructor(
                 val controller = musicPlaybackConnection.mediaControllerCompat
                 val songId = controller.metadata?.description?.mediaId
                 val state = controller.playbackState
-                controller.sendCommand("action_update_playlist", bundleOf(
-                    "SONG_ID" to songId,
-                    "song_position" to (state?.let { it.position + ((SystemClock.elapsedRealtime() - it.lastPositionUpdateTime) * it.playbackSpeed).toLong() } ?: 0L),
-                    "play_when_ready" to (state?.state == PlaybackStateCompat.STATE_PLAYING)
+                controller.sendCommand(Constants.UPDATE_PLAYLIST, bundleOf(
+                    Constants.SONG_ID to songId,
+                    Constants.SONG_POSITION to (state?.let { it.position + ((SystemClock.elapsedRealtime() - it.lastPositionUpdateTime) * it.playbackSpeed).toLong() } ?: 0L),
+                    Constants.PLAY_WHEN_READY to (state?.state == PlaybackStateCompat.STATE_PLAYING)
                 ), null)
             }
         }

@@ -1,6 +1,7 @@
 package com.talnevik.charya.data.models
 
 import android.support.v4.media.session.PlaybackStateCompat
+import com.talnevik.charya.utils.Constants
 
 data class PlaybackState(
     val position: Int = 0,
@@ -18,8 +19,8 @@ data class PlaybackState(
                 position = playbackStateCompat.position.toInt(),
                 lastPositionUpdate = playbackStateCompat.lastPositionUpdateTime,
                 state = playbackStateCompat.state,
-                repeatMode = playbackStateCompat.extras?.getInt("repeat_mode") ?: 0,
-                shuffleMode = playbackStateCompat.extras?.getInt("shuffle_mode") ?: 0
+                repeatMode = playbackStateCompat.extras?.getInt(Constants.REPEAT_MODE) ?: 0,
+                shuffleMode = playbackStateCompat.extras?.getInt(Constants.SHUFFLE_MODE) ?: 0
             )
         }
     }

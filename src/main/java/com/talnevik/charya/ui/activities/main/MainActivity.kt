@@ -44,6 +44,7 @@ import com.talnevik.charya.ui.fragments.queue.SongQueueFragment
 import com.talnevik.charya.ui.fragments.search.SearchFragment
 import com.talnevik.charya.ui.fragments.songdetails.SongDetailsFragment
 import com.talnevik.charya.ui.fragments.useraccount.RegisterFragment
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.viewmodels.DownloadViewModel
 import com.talnevik.charya.viewmodels.FavoriteViewModel
 import com.talnevik.charya.viewmodels.MainActivityViewModel
@@ -149,11 +150,11 @@ class MainActivity : Hilt_MainActivity() {
             expandSheet()
         } else if (preferenceUtil.trackSourceName == TrackSourceName.SONGS.value) {
             mainViewModel.transportControls()
-                .playFromMediaId(song.id.toString(), bundleOf("play_when_ready" to true))
+                .playFromMediaId(song.id.toString(), bundleOf(Constants.PLAY_WHEN_READY to true))
         } else {
             mainViewModel.mediaController().sendCommand(
-                "action_update_song_track_source",
-                bundleOf("action_track_source_name" to TrackSourceName.SONGS.value, "SONG_ID" to song.id.toString()),
+                Constants.UPDATE_SONG_TRACK_SOURCE,
+                bundleOf(Constants.TRACK_SOURCE_NAME to TrackSourceName.SONGS.value, Constants.SONG_ID to song.id.toString()),
                 null
             )
         }

@@ -21,6 +21,7 @@ import com.talnevik.charya.data.db.entities.Songs
 import com.talnevik.charya.extensions.getUrlFromTitle
 import com.talnevik.charya.extensions.showSnackbar
 import com.talnevik.charya.ui.adapters.SongsAdapter
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.utils.PreferenceUtil
 import com.talnevik.charya.viewmodels.DownloadViewModel
 import com.talnevik.charya.viewmodels.FavoriteViewModel
@@ -112,20 +113,20 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         currentSong: Songs, ids: LongArray,
         pos: Long = 0L,
         songList: List<Songs>,
-        queueTitle: String = "All Tracks"
+        queueTitle: String = Constants.ALL_TRACKS
     ) {
         // Play commands are dropped silently until the media browser connection reports connected,
         // so taps made before connecting do nothing.
         if (isConnected)
             mainViewModel.transportControls().sendCustomAction(
-                "PLAY_SONG",
+                Constants.PLAY_SONG,
                 bundleOf(
-                    "queue_info_key" to ids,
-                    "SEEK_TO" to pos,
-                    "SONG_ID" to currentSong.id,
-                    "SONG_LIST" to songList,
-                    "song" to currentSong,
-                    "song_list_name" to queueTitle
+                    Constants.QUEUE_INFO_KEY to ids,
+                    Constants.SEEK_TO to pos,
+                    Constants.SONG_ID to currentSong.id,
+                    Constants.SONG_LIST to songList,
+                    Constants.SONG to currentSong,
+                    Constants.SONG_LIST_NAME to queueTitle
                 )
             )
     }
@@ -135,10 +136,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // discarded.
         if (isConnected)
             mainViewModel.transportControls().sendCustomAction(
-                "action_update_queue",
+                Constants.UPDATE_QUEUE,
                 bundleOf(
-                    "queue_list_key" to ids,
-                    "queue_list_type_key" to type
+                    PreferenceUtil.QUEUE_LIST_KEY to ids,
+                    Constants.QUEUE_LIST_TYPE_KEY to type
                 )
             )
     }
@@ -179,7 +180,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
                 R.id.menu_play -> {
                     // Only this one song is passed as the play list, under the "Search" queue
                     // title, while songIds still supplies the queue ids.
-                    sendSongAction(song, songIds, songList = mutableListOf(song), queueTitle = "Search")
+                    sendSongAction(song, songIds, songList = mutableListOf(song), queueTitle = Constants.SEARCH)
                 }
 
                 R.id.menu_add_play -> {

@@ -16,6 +16,7 @@ import com.talnevik.charya.extensions.showSnackbar
 import com.talnevik.charya.extensions.visible
 import com.talnevik.charya.ui.activities.main.MainActivity
 import com.talnevik.charya.ui.adapters.FavoritesNewAdapter
+import com.talnevik.charya.utils.Constants
 import com.google.android.exoplayer2.ExoPlayer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -113,8 +114,8 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
                 // the service is told to switch its source to favorites, starting at this song.
                 if (preferenceUtil.trackSourceName == TrackSourceName.FAVORITES.value) {
                     val extra = bundleOf(
-                        "action_track_source_name" to TrackSourceName.FAVORITES.value,
-                        "play_when_ready" to true
+                        Constants.TRACK_SOURCE_NAME to TrackSourceName.FAVORITES.value,
+                        Constants.PLAY_WHEN_READY to true
                     )
                     mainViewModel.transportControls()
                         .playFromMediaId(song.id.toString(), extra)
@@ -122,12 +123,12 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
                 } else {
 
                     val extra = bundleOf(
-                        "action_track_source_name" to TrackSourceName.FAVORITES.value,
-                        "SONG_ID" to song.id.toString()
+                        Constants.TRACK_SOURCE_NAME to TrackSourceName.FAVORITES.value,
+                        Constants.SONG_ID to song.id.toString()
                     )
 
                     mainViewModel.mediaController()
-                        .sendCommand("action_update_song_track_source", extra, null)
+                        .sendCommand(Constants.UPDATE_SONG_TRACK_SOURCE, extra, null)
                 }
 
 
@@ -175,9 +176,9 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
             // When favorites is the playing source, the song is also removed from the live queue,
             // so playback does not reach a deleted favorite.
             if (preferenceUtil.trackSourceName == TrackSourceName.FAVORITES.value) {
-                val extra = bundleOf("SONG_ID" to id.toString())
+                val extra = bundleOf(Constants.SONG_ID to id.toString())
                 mainViewModel.mediaController()
-                    .sendCommand("action_delete_fav_queue_song", extra, null)
+                    .sendCommand(Constants.DELETE_FAV_QUEUE_SONG, extra, null)
             }
             showSnackbar(getString(R.string.fav_song_del, musicTitle))
         }

@@ -12,6 +12,7 @@ import com.talnevik.charya.extensions.gone
 import com.talnevik.charya.extensions.loadDrawImg
 import com.talnevik.charya.extensions.toast
 import com.talnevik.charya.extensions.visible
+import com.talnevik.charya.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -42,7 +43,7 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
                 }
                 // Stopped and error states cannot resume with play(), so a custom session command
                 // asks the media service to retry the current song.
-                PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_ERROR -> mainViewModel.mediaController().sendCommand("action_retry_song_error", null, null)
+                PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_ERROR -> mainViewModel.mediaController().sendCommand(Constants.RETRY_SONG_ERROR, null, null)
                 else -> mainViewModel.transportControls().play()
 
             }
@@ -109,7 +110,7 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
                 }
                 PlaybackStateCompat.STATE_PLAYING -> {
                     imgPlayPause.setImageResource(R.drawable.ic_pause)
-                    songDetailsViewModel.update("state_bound")
+                    songDetailsViewModel.update(Constants.BIND_STATE_BOUND)
                     showPlayContainer()
 
                 }

@@ -14,6 +14,7 @@ import com.talnevik.charya.data.db.entities.Songs
 import com.talnevik.charya.databinding.FragmentSongQueueBinding
 import com.talnevik.charya.extensions.gone
 import com.talnevik.charya.ui.adapters.SongQueueAdapter
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.viewmodels.MainActivityViewModel
 import com.talnevik.charya.viewmodels.SongDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -141,10 +142,10 @@ class SongQueueFragment : Hilt_SongQueueFragment(), CallbackItemTouch {
         // The playing row may have moved: play state updates go to its new place.
         currentPosition = songList.indexOfFirst { it.id == songQueueAdapter.currentSongId }
         mainViewModel.transportControls().sendCustomAction(
-            "swap_action",
+            Constants.SWAP_ACTION,
             bundleOf(
-                "from_key" to oldPosition,
-                "to_key" to newPosition
+                Constants.FROM_KEY to oldPosition,
+                Constants.TO_KEY to newPosition
             )
         )
 

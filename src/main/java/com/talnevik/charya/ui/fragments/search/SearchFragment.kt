@@ -24,6 +24,7 @@ import com.talnevik.charya.extensions.showSnackbar
 import com.talnevik.charya.extensions.visible
 import com.talnevik.charya.ui.activities.main.MainActivity
 import com.talnevik.charya.ui.adapters.ParentSearchAdapter
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.utils.toggleShowKeyBoard
 import com.talnevik.charya.viewmodels.SearchViewModel
 import com.google.android.exoplayer2.ExoPlayer
@@ -133,10 +134,10 @@ class SearchFragment : Hilt_SearchFragment() {
             // sheet instead.
             if (metaDataSongId != songId) {
                 mainViewModel.mediaController().sendCommand(
-                    "action_update_song_track_source",
+                    Constants.UPDATE_SONG_TRACK_SOURCE,
                     bundleOf(
-                        "action_track_source_name" to TrackSourceName.SEARCH.value,
-                        "SONG_ID" to songId.toString()
+                        Constants.TRACK_SOURCE_NAME to TrackSourceName.SEARCH.value,
+                        Constants.SONG_ID to songId.toString()
                     ),
                     null
                 )

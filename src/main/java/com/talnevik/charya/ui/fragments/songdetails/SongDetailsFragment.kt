@@ -23,6 +23,7 @@ import com.talnevik.charya.extensions.showSnackbar
 import com.talnevik.charya.extensions.visible
 import com.talnevik.charya.ui.activities.main.MainActivity
 import com.talnevik.charya.ui.fragments.miniplayer.MiniPlayerFragment
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.utils.isN
 import com.google.android.exoplayer2.ExoPlayer
 import dagger.hilt.android.AndroidEntryPoint
@@ -187,7 +188,7 @@ class SongDetailsFragment : Hilt_SongDetailsFragment<FragmentSongDetailsBinding>
                     // When the current queue is the favorites list, the service is also told to
                     // drop the current media item, so the queue follows the favorites table.
                     if(preferenceUtil.trackSourceName == TrackSourceName.FAVORITES.value) {
-                         mainViewModel.mediaController().sendCommand("action_delete_fav_queue_song", bundleOf("SONG_ID" to exoPlayer.currentMediaItem?.mediaId), null)
+                         mainViewModel.mediaController().sendCommand(Constants.DELETE_FAV_QUEUE_SONG, bundleOf(Constants.SONG_ID to exoPlayer.currentMediaItem?.mediaId), null)
                     }
                     showSnackbar(getString(R.string.del_fav_msg))
                     // The existence check is re-run so songExistData updates the heart icon.
@@ -196,7 +197,7 @@ class SongDetailsFragment : Hilt_SongDetailsFragment<FragmentSongDetailsBinding>
                     // The add command is sent before the database insert, using the current media
                     // item id. That id may be null if nothing is loaded.
                     if(preferenceUtil.trackSourceName == TrackSourceName.FAVORITES.value) {
-                        mainViewModel.mediaController().sendCommand("action_add_fav_queue_song", bundleOf("SONG_ID" to exoPlayer.currentMediaItem?.mediaId), null)
+                        mainViewModel.mediaController().sendCommand(Constants.ADD_FAV_QUEUE_SONG, bundleOf(Constants.SONG_ID to exoPlayer.currentMediaItem?.mediaId), null)
                     }
                     favoriteViewModel.addSongToFavorite(Favorites(songId = metaDataSongId))
                     showSnackbar(getString(R.string.add_fav_msg))
@@ -286,10 +287,10 @@ class SongDetailsFragment : Hilt_SongDetailsFragment<FragmentSongDetailsBinding>
         // stopped or buffering, request play.
         when(metaPlayBackState) {
             PlaybackStateCompat.STATE_NONE -> {
-                mainViewModel.mediaController().sendCommand("action_update_idle_state",null ,null)
+                mainViewModel.mediaController().sendCommand(Constants.UPDATE_IDLE_STATE,null ,null)
             }
             PlaybackStateCompat.STATE_ERROR -> {
-                mainViewModel.mediaController().sendCommand("action_retry_song_error",null ,null)
+                mainViewModel.mediaController().sendCommand(Constants.RETRY_SONG_ERROR,null ,null)
             }
             PlaybackStateCompat.STATE_PAUSED -> {
                 mainViewModel.transportControls().play()
