@@ -23,6 +23,7 @@ import com.talnevik.charya.extensions.hideError
 import com.talnevik.charya.extensions.showError
 import com.talnevik.charya.extensions.toast
 import com.talnevik.charya.extensions.toggleShowKeyBoard
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.utils.isNull
 import com.talnevik.charya.utils.isValidEmail
 import com.talnevik.charya.utils.isValidPassword
@@ -83,7 +84,7 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
             // Added to the back stack, so back returns to this login screen.
             activity?.addFragment(
                 fragment = ForgotPasswordFragment(),
-                tag = "forgot_password",
+                tag = Constants.FORGOT_PASSWORD,
                 addToBackStack = true
             )
         }

@@ -150,7 +150,7 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // A missing key reads as false, so the fragment defaults to registration mode.
-            isUpdate = it.getBoolean("is_update")
+            isUpdate = it.getBoolean(Constants.IS_UPDATE)
         }
     }
 
@@ -172,7 +172,7 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
             override fun onClick(widget: View) {
                 requireActivity().addFragment(
                     fragment = LoginFragment.newInstance(),
-                    tag = "Login",
+                    tag = Constants.LOGIN,
                     addToBackStack = true
                 )
 
@@ -455,7 +455,7 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
         fun newInstance(isUpdate: Boolean): RegisterFragment {
             val fragment = RegisterFragment()
             val bundle = Bundle()
-            bundle.putBoolean("is_update",isUpdate)
+            bundle.putBoolean(Constants.IS_UPDATE,isUpdate)
             fragment.arguments = bundle
             return fragment
         }

@@ -8,6 +8,7 @@ import com.talnevik.charya.R
 import com.talnevik.charya.data.NetworkResult
 import com.talnevik.charya.databinding.FragmentImgDetailsBinding
 import com.talnevik.charya.ui.fragments.media.listing.SocialMediaDetailsViewModel
+import com.talnevik.charya.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -29,7 +30,7 @@ class ImageDetailsFragment : Hilt_ImageDetailsFragment() {
             val bundle = Bundle()
             // The "position" argument is stored here but the pager's starting page comes from the
             // shared view model's data.
-            bundle.putInt("position", pos)
+            bundle.putInt(Constants.POSITION, pos)
             val imageDetailsFragment = ImageDetailsFragment()
             imageDetailsFragment.arguments = bundle
             return imageDetailsFragment

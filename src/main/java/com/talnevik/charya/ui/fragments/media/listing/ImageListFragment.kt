@@ -22,6 +22,7 @@ import com.talnevik.charya.extensions.visible
 import com.talnevik.charya.ui.fragments.media.details.ImageDetailsFragment
 import com.talnevik.charya.ui.fragments.media.paging.MainLoadStateAdapter
 import com.talnevik.charya.ui.fragments.media.paging.SocialMediaPagingAdapter
+import com.talnevik.charya.utils.Constants
 import com.talnevik.charya.utils.GridSpacingItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -77,8 +78,8 @@ class ImageListFragment :
         // Both values are read here, before onViewCreated, so initViews and initData see them; a
         // missing title becomes an empty string.
         arguments?.let {
-            isQuote = it.getBoolean("is_quote")
-            title = it.getString("title")?:""
+            isQuote = it.getBoolean(Constants.IS_QUOTE)
+            title = it.getString(Constants.TITLE)?:""
         }
     }
 
@@ -154,8 +155,8 @@ class ImageListFragment :
     companion object {
         fun newInstance(isQuote: Boolean, title: String) = ImageListFragment().apply {
             arguments = Bundle().apply {
-                putBoolean("is_quote", isQuote)
-                putString("title", title)
+                putBoolean(Constants.IS_QUOTE, isQuote)
+                putString(Constants.TITLE, title)
             }
         }
     }
@@ -165,7 +166,7 @@ class ImageListFragment :
         // The details screen reads the full loaded snapshot through the activity-scoped ViewModel,
         // so position indexes that same list.
         socialMediaDetailsViewModel.updateListData(position, socialMediaPagingAdapter.snapshot().items.toMutableList())
-        activity?.addFragment(fragment = ImageDetailsFragment.newInstance(position), tag = "img_desc", addToBackStack = true)
+        activity?.addFragment(fragment = ImageDetailsFragment.newInstance(position), tag = Constants.IMG_DESC, addToBackStack = true)
     }
 
 }
