@@ -14,10 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.talnevik.charya.R
 import com.google.android.material.snackbar.Snackbar
 
-/**
- * A length of 1 matches Toast.LENGTH_LONG; 0 would be LENGTH_SHORT.
- */
-fun Activity.showToast(msg:String, length:Int = 1){
+fun Activity.showToast(msg:String, length:Int = Toast.LENGTH_LONG){
     Toast.makeText(this,msg,length).show()
 }
 

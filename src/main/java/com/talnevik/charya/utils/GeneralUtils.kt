@@ -52,8 +52,7 @@ fun toggleShowKeyBoard(context: Context, editText: EditText, show: Boolean) {
         // Focus is requested before showSoftInput, which otherwise may not open the keyboard for
         // an unfocused view.
         editText.requestFocus()
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputMethodManager.showSoftInput(editText, 1)
+        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
     }else{
         editText.clearFocus()
         // 0 passes no hide flags.

@@ -1,6 +1,7 @@
 package com.talnevik.charya.ui.fragments.queue
 
 import android.os.Bundle
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,10 +53,9 @@ class SongQueueFragment : Hilt_SongQueueFragment(), CallbackItemTouch {
         }
         songDetailsViewModel.currentPlaybackState.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            // state 3 marks the song as playing, states 2 and 6 as not playing
             when (it.state) {
-                3 -> updatePos(currentPosition, true)
-                2, 6 ->
+                PlaybackStateCompat.STATE_PLAYING -> updatePos(currentPosition, true)
+                PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_BUFFERING ->
                     updatePos(currentPosition, false)
 
                 else -> return@observe
@@ -119,10 +119,10 @@ class SongQueueFragment : Hilt_SongQueueFragment(), CallbackItemTouch {
                 getDetails(it.id)
             }
             songDetailsViewModel.currentPlaybackState.value?.let {
-                // Here every state other than 3 clears the playing flag, unlike the observer,
-                // which ignores states other than 2, 3 and 6.
+                // Here every state other than playing clears the playing flag, unlike the observer,
+                // which ignores states other than paused, playing and buffering.
                 when (it.state) {
-                    3 -> {
+                    PlaybackStateCompat.STATE_PLAYING -> {
                         updatePos(currentPosition, true)
 
                     }
