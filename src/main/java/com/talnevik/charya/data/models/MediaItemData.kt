@@ -2,6 +2,7 @@ package com.talnevik.charya.data.models
 
 import android.graphics.Bitmap
 import android.support.v4.media.MediaMetadataCompat
+import com.talnevik.charya.utils.Constants
 
 data class MediaItemData(
     val id: Long = 0,
@@ -27,7 +28,7 @@ data class MediaItemData(
                     id =
                     if (mediaId != "")
                         mediaId.toLong()
-                    else -1,
+                    else Constants.SONG_ID_DEFAULT,
                     title = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
                         ?: "",
                     duration = mediaMetadataCompat.getLong(MediaMetadataCompat.METADATA_KEY_DURATION),
@@ -38,7 +39,7 @@ data class MediaItemData(
 
                 // Only items with a real id are returned; album, artist, albumId and cover keep
                 // their defaults here.
-                if (mediaItemData.id != -1L) mediaItemData else null
+                if (mediaItemData.id != Constants.SONG_ID_DEFAULT) mediaItemData else null
             }
         }
     }

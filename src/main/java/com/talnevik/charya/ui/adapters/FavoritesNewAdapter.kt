@@ -10,6 +10,7 @@ import com.talnevik.charya.extensions.color
 import com.talnevik.charya.extensions.gone
 import com.talnevik.charya.extensions.loadGifImg
 import com.talnevik.charya.extensions.visible
+import com.talnevik.charya.utils.Constants
 
 class FavoritesNewAdapter(
 var songList:MutableList<Songs>,
@@ -20,7 +21,7 @@ var delClick: (Long,Int,String)->Unit,
     /**
      * -1 means no song is current; ids are compared against song.id to pick the title colour.
      */
-    var currentSongId:Long =-1
+    var currentSongId:Long =Constants.SONG_ID_DEFAULT
     var currentPos:Int =-1
     /**
      * -1 means no earlier item; getOrNull then skips the update.

@@ -12,6 +12,7 @@ import com.talnevik.charya.extensions.gone
 import com.talnevik.charya.extensions.loadDrawImg
 import com.talnevik.charya.extensions.loadGifImg
 import com.talnevik.charya.extensions.visible
+import com.talnevik.charya.utils.Constants
 
 /**
  * Lists search results as song rows; the row's own click and its menu button report the bound song
@@ -24,7 +25,7 @@ class ParentSearchAdapter(var searchSongsList: MutableList<Songs>,
     /**
      * Row whose id matches gets the accent title colour; -1 matches no row until a song id is set.
      */
-    var currentSongId: Long = -1L
+    var currentSongId: Long = Constants.SONG_ID_DEFAULT
     var currentPos: Int = -1
     var prevPos: Int = -1
 

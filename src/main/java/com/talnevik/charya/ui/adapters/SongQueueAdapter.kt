@@ -16,6 +16,7 @@ import com.talnevik.charya.extensions.loadGifImg
 import com.talnevik.charya.extensions.visible
 import com.talnevik.charya.ui.fragments.queue.CallbackItemTouch
 import com.talnevik.charya.ui.fragments.queue.ItemTouchHelperCallback
+import com.talnevik.charya.utils.Constants
 
 /**
  * Shows the play queue with drag handles; the list is read-only here, so moves only shift rows on
@@ -24,7 +25,7 @@ import com.talnevik.charya.ui.fragments.queue.ItemTouchHelperCallback
 class SongQueueAdapter(var songList: List<Songs>) :
     RecyclerView.Adapter<SongQueueAdapter.QueueViewHolder>() {
 
-    var currentSongId: Long = -1L
+    var currentSongId: Long = Constants.SONG_ID_DEFAULT
 
     var callbackItemTouch: CallbackItemTouch? = null
     lateinit var itemTouchHelper: ItemTouchHelper.Callback

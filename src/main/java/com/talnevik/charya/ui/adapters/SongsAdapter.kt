@@ -11,6 +11,7 @@ import com.talnevik.charya.extensions.color
 import com.talnevik.charya.extensions.gone
 import com.talnevik.charya.extensions.loadGifImg
 import com.talnevik.charya.extensions.visible
+import com.talnevik.charya.utils.Constants
 
 /**
  * Same row logic as ParentSearchAdapter without the cover image; songList is edited in place when
@@ -20,7 +21,7 @@ class SongsAdapter(var songList: MutableList<Songs>,
                    var itemClick: (song: Songs) -> Unit, var menuClick: (song: Songs, v: View) -> Unit)
     : RecyclerView.Adapter<SongsAdapter.SongsNewViewHolder>() {
 
-    var currentSongId: Long = -1L
+    var currentSongId: Long = Constants.SONG_ID_DEFAULT
     var currentPos: Int = -1
     var prevPos: Int = -1
 

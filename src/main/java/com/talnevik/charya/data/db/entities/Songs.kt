@@ -5,13 +5,14 @@ import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.talnevik.charya.utils.Constants
 
 @Entity(
     tableName = "song"
 )
 data class Songs(
     @PrimaryKey(autoGenerate = false)
-    var id: Long = -1,
+    var id: Long = Constants.SONG_ID_DEFAULT,
 
     @ColumnInfo(name = "coverUri")
     val cover: String = "",

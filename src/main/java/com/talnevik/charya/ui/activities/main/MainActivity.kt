@@ -74,7 +74,7 @@ class MainActivity : Hilt_MainActivity() {
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
     private val songDetailsFragment = SongDetailsFragment()
     private lateinit var networkChangeReceiver: NetworkChangeReceiver
-    private var metaDataSongId = -1L
+    private var metaDataSongId = Constants.SONG_ID_DEFAULT
 
     override fun getViewBinding() = ActivityMainBinding.inflate(layoutInflater)
 
@@ -131,7 +131,7 @@ class MainActivity : Hilt_MainActivity() {
             Firebase.firestore.collection(MyData.collectionName()).get()
                 .addOnSuccessListener { snapshot ->
                     // The live-video document shares the collection; it maps to no real song (id -1).
-                    songDetailViewModel.storeData(snapshot.toObjects(Songs::class.java).filter { it.id != -1L })
+                    songDetailViewModel.storeData(snapshot.toObjects(Songs::class.java).filter { it.id != Constants.SONG_ID_DEFAULT })
                     preferenceUtil.isForceDownload = false
                     preferenceUtil.setDataFetchTime(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1))
                 }
@@ -145,7 +145,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun itemClick(song: Songs) {
-        if (song.id == -1L || mainViewModel.isConnected.value != true) return
+        if (song.id == Constants.SONG_ID_DEFAULT || mainViewModel.isConnected.value != true) return
         if (metaDataSongId == song.id) {
             expandSheet()
         } else if (preferenceUtil.trackSourceName == TrackSourceName.SONGS.value) {
@@ -179,7 +179,7 @@ class MainActivity : Hilt_MainActivity() {
         }
         // The sheet shows once a song is loaded.
         songDetailViewModel.currentMetaData.observe(this) { meta ->
-            if (meta.id != -1L && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
+            if (meta.id != Constants.SONG_ID_DEFAULT && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
                 bottomSheetBehavior.isHideable = false
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }

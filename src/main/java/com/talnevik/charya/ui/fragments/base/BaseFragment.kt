@@ -43,7 +43,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     private var isInternetConnected = false
 
     protected var isConnected = false
-    protected var metaDataSongId = -1L
+    protected var metaDataSongId = Constants.SONG_ID_DEFAULT
 
     lateinit var preferenceUtil: PreferenceUtil
     lateinit var currentSongList: List<Songs>
@@ -146,7 +146,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     fun onMenuClick(song: Songs, songIds: LongArray, view: View, favoriteViewModel: FavoriteViewModel) {
         // An id of -1 marks a row with no real song, so no menu is offered for it.
-        if (song.id == -1L) return
+        if (song.id == Constants.SONG_ID_DEFAULT) return
         val popupMenu = PopupMenu(requireContext(), view)
         popupMenu.inflate(R.menu.menu_songs)
         var isSongExist = false

@@ -107,7 +107,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
 
     private fun itemClick(song: Songs) {
         // An id of -1 marks an item that cannot be played, so the tap is ignored.
-        if (song.id != -1L) {
+        if (song.id != Constants.SONG_ID_DEFAULT) {
             if (metaDataSongId != song.id) {
 
                 // When favorites is already the active source, playing by id is enough. Otherwise

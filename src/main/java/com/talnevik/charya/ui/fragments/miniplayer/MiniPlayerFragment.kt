@@ -80,7 +80,7 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
             if (null == metaData) return@observe
             // An id of -1 marks metadata with no real track, so the title, artist and duration
             // from the last real track are kept.
-            if (metaData.id != -1L) {
+            if (metaData.id != Constants.SONG_ID_DEFAULT) {
                 // A new track only restores the play button when playback is idle; while buffering
                 // the loading indicator stays in place of it.
                 if (metaPlayBackState == PlaybackStateCompat.STATE_STOPPED || metaPlayBackState == PlaybackStateCompat.STATE_PAUSED)

@@ -85,7 +85,7 @@ class SongQueueFragment : Hilt_SongQueueFragment(), CallbackItemTouch {
         if (oldPos < 0) return
         val song = songList[oldPos]
         // Rows with id -1 never take a playing flag.
-        if (song.id == -1L) return
+        if (song.id == Constants.SONG_ID_DEFAULT) return
         song.isPlaying = isPlaying
         songList[oldPos] = song
         songQueueAdapter.notifyItemChanged(oldPos)

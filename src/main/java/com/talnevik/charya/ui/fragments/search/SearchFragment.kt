@@ -128,7 +128,7 @@ class SearchFragment : Hilt_SearchFragment() {
 
     private fun itemClick(song: Songs) {
         val songId = song.id
-        if (songId != -1L) {
+        if (songId != Constants.SONG_ID_DEFAULT) {
             // Tapping a song other than the current one only switches the service's track source
             // to search results; tapping the current one closes search and expands the player
             // sheet instead.
@@ -189,7 +189,7 @@ class SearchFragment : Hilt_SearchFragment() {
         val songId = currentSong.id
 
         // An id of -1 marks a song with no usable id; both taps and menus ignore such entries.
-        if (songId == -1L) {
+        if (songId == Constants.SONG_ID_DEFAULT) {
             return
         }
         // Captured by the menu listener below, so the share-or-download choice matches the label
