@@ -53,7 +53,7 @@ fun Activity.addFragment(
         if(extras != null){
             fragment.arguments = extras
         }
-        val transaction = (this as AppCompatActivity).supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.add(id, fragment, tag)
         if (addToBackStack) transaction.addToBackStack(null)

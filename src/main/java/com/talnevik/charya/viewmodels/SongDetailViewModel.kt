@@ -45,9 +45,9 @@ class SongDetailViewModel @Inject constructor(
     var currentSongList: LiveData<List<Songs>> = _currentSongList
 
     private val _currentMetaData = MutableLiveData<MediaItemData>()
-    val currentMetaData: LiveData<com.talnevik.charya.data.models.MediaItemData> = _currentMetaData
-    private val _currentPlaybackState = MutableLiveData<com.talnevik.charya.data.models.PlaybackState>()
-    val currentPlaybackState: LiveData<com.talnevik.charya.data.models.PlaybackState> = _currentPlaybackState
+    val currentMetaData: LiveData<MediaItemData> = _currentMetaData
+    private val _currentPlaybackState = MutableLiveData<PlaybackState>()
+    val currentPlaybackState: LiveData<PlaybackState> = _currentPlaybackState
     private val _time = MutableLiveData<Long>()
     val time: LiveData<Long> = _time
 

@@ -18,14 +18,12 @@ class ApiModule {
     @Provides
     @Singleton
     fun providesHttpLoggingInterceptor(): HttpLoggingInterceptor {
-        val httpLoggingInterceptor = HttpLoggingInterceptor()
+        return HttpLoggingInterceptor()
             .apply {
                 // Level NONE keeps the interceptor in the chain but logs nothing; raising it logs
                 // every request made through the shared client.
                 level = HttpLoggingInterceptor.Level.NONE
             }
-
-        return httpLoggingInterceptor
     }
 
     @Provides

@@ -1,6 +1,7 @@
 package com.talnevik.charya.di.modules
 
 import android.content.Context
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.audio.AudioAttributes
@@ -15,8 +16,8 @@ object ExoModule {
     @Singleton
     @Provides
     fun provideAudioAttributes(): AudioAttributes = AudioAttributes.Builder()
-        .setContentType(com.google.android.exoplayer2.C.CONTENT_TYPE_MUSIC)
-        .setUsage(com.google.android.exoplayer2.C.USAGE_MEDIA)
+        .setContentType(C.CONTENT_TYPE_MUSIC)
+        .setUsage(C.USAGE_MEDIA)
         .build()
 
     @Singleton

@@ -66,8 +66,7 @@ var delClick: (Long,Int,String)->Unit,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavNewViewHolder {
-       val viewHolder = ListItemFavSongsBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-        return  FavNewViewHolder(viewHolder)
+        return FavNewViewHolder(ListItemFavSongsBinding.inflate(LayoutInflater.from(parent.context),parent,false))
     }
 
     override fun onBindViewHolder(holder: FavNewViewHolder, position: Int) {

@@ -98,7 +98,7 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
                 userAuthViewModel.loginFlow.collect {
                     when (it) {
                         is NetworkResult.Loading -> {
-                            showLoader("${getString(R.string.logging_in)}")
+                            showLoader(getString(R.string.logging_in))
                         }
 
                         is NetworkResult.Success -> {

@@ -116,8 +116,7 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
             if(result.resultCode == Activity.RESULT_OK){
                 result.data?.let { result->
                     result.data?.let {resultData ->
-                        var path = PathUtils.getPathFromUri(requireContext(), resultData)
-                        imgPath = path ?: ""
+                        imgPath = PathUtils.getPathFromUri(requireContext(), resultData) ?: ""
 
                         Log.d(TAG, "checkUserPermission() called with: resultData = $resultData")
                         binding.userProfile.setImageURI(resultData)

@@ -20,7 +20,7 @@ class MainPagingSource(
             // The last argument is an item offset. For example, page 2 with loadSize 18 gives 36.
             // Offsets line up only while initialLoadSize equals pageSize, which is 18 for both in
             // SocialMediaViewModel.
-            var response =
+            val response =
                 bhajanApi.getSocialMediaImages(catId, position, position * params.loadSize)
             // A missing body gives an empty page, so nextKey becomes null and paging stops; a
             // failed response is an Error, which the screen shows as one.

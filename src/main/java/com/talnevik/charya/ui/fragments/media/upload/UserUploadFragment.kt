@@ -297,7 +297,7 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
                 ipDetail.isNull() -> {
                     inputDetail.showError(getString(R.string.add_some_details))
                 }
-                !ipDetail.trim().toString().isValidDescription() -> {
+                !ipDetail.trim().isValidDescription() -> {
                     inputDetail.showError(getString(R.string.add_more_desc))
                 }
                 else -> {
