@@ -187,7 +187,7 @@ class PlayerTest {
         }
 
         // Dragging the first row to the end moves that song after the others in the player.
-        val drag = (list.adapter as SongQueueAdapter).itemTouchHelper
+        val drag = (list.adapter as SongQueueAdapter).itemTouchHelperCallback
         val first = list.findViewHolderForAdapterPosition(0)!!
         drag.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG)
         drag.onMove(list, first, list.findViewHolderForAdapterPosition(2)!!)

@@ -44,14 +44,14 @@ class NetworkChangeReceiver(var songDetailViewModel: SongDetailViewModel) : Broa
         // rely only on the connected flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val network = connectivityManager.activeNetwork ?: return false
-            val activeNetwork = connectivityManager.getNetworkCapabilities(network) ?: return false
+            val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
 
             // Any transport other than Wi-Fi or cellular counts as offline.
             return when {
-                activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> isInternetAvailable(
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> isInternetAvailable(
                     500
                 )
-                activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> isInternetAvailable(
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> isInternetAvailable(
                     500
                 )
                 else -> false

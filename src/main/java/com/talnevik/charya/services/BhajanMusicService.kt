@@ -410,10 +410,10 @@ class BhajanMusicService : Hilt_BhajanMusicService() {
                 Constants.UPDATE_SONG_TRACK_SOURCE ->{
                     val songId = extras?.getString(Constants.SONG_ID, null)
                     // An absent bundle or key falls back to the SONGS source name.
-                    val ts = extras?.getString(Constants.TRACK_SOURCE_NAME, TrackSourceName.SONGS.value) ?: TrackSourceName.SONGS.value
+                    val trackSourceName = extras?.getString(Constants.TRACK_SOURCE_NAME, TrackSourceName.SONGS.value) ?: TrackSourceName.SONGS.value
                     // Without a song id, the track source is left unchanged and nothing reloads.
                     if (songId != null){
-                        preferenceUtil.setTrackSourceName(ts)
+                        preferenceUtil.setTrackSourceName(trackSourceName)
 
                         resetData(bundleOf(
                             Constants.PLAY_WHEN_READY to true,

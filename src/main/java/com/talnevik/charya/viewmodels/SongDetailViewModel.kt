@@ -118,10 +118,10 @@ class SongDetailViewModel @Inject constructor(
 
                 // The position comes from the controller's last reported playback state, read on
                 // every pass even while not bound.
-                val duration = playbackConnection.mediaControllerCompat.playbackState.position
+                val position = playbackConnection.mediaControllerCompat.playbackState.position
 
                 if(state == Constants.BIND_STATE_BOUND) {
-                    update(duration)
+                    update(position)
                 }
 
                 // The loop only ends when the state is exactly "state_canceled". Any other value,

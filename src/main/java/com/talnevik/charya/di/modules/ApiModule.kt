@@ -44,11 +44,11 @@ class ApiModule {
     fun provideRetrofitService(okHttpClient: OkHttpClient): Retrofit {
         // A default Gson with no custom adapters; JSON field names must match the model property
         // names exactly.
-        val gsonBuilder: Gson = GsonBuilder().create()
+        val gson: Gson = GsonBuilder().create()
 
         return Retrofit.Builder()
             .baseUrl(MyData.baseUrl())
-            .addConverterFactory(GsonConverterFactory.create(gsonBuilder))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()
     }

@@ -28,7 +28,7 @@ class SongQueueAdapter(var songList: List<Songs>) :
     var currentSongId: Long = Constants.SONG_ID_DEFAULT
 
     var callbackItemTouch: CallbackItemTouch? = null
-    lateinit var itemTouchHelper: ItemTouchHelper.Callback
+    lateinit var itemTouchHelperCallback: ItemTouchHelper.Callback
     lateinit var touchHelper: ItemTouchHelper
 
     /**
@@ -37,8 +37,8 @@ class SongQueueAdapter(var songList: List<Songs>) :
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        itemTouchHelper = ItemTouchHelperCallback(this)
-        touchHelper = ItemTouchHelper(itemTouchHelper)
+        itemTouchHelperCallback = ItemTouchHelperCallback(this)
+        touchHelper = ItemTouchHelper(itemTouchHelperCallback)
         touchHelper.attachToRecyclerView(recyclerView)
     }
 

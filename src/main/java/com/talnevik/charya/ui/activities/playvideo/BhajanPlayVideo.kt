@@ -43,9 +43,9 @@ class BhajanPlayVideo : YouTubeBaseActivity() {
 
             // The key is passed straight to the player view; a bad key ends in
             // onInitializationFailure, not in the catch below.
-            val api = MyData.myKey()
+            val apiKey = MyData.myKey()
             binding.youtubePlayerView.initialize(
-                api,
+                apiKey,
                 object : YouTubePlayer.OnInitializedListener {
                     override fun onInitializationSuccess(
                         provider: YouTubePlayer.Provider,

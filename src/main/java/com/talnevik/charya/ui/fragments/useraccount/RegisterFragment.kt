@@ -156,11 +156,11 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
     private fun initViews() {
         progressDialog = ProgressDialog(requireContext())
 
-        val resources = getString(R.string.login)
+        val loginText = getString(R.string.login)
 
         // The login string is appended after the "already a user" text, and only the login part
         // becomes clickable.
-        val spannableText = SpannableString(getString(R.string.already_a_user) + resources)
+        val spannableText = SpannableString(getString(R.string.already_a_user) + loginText)
 
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
@@ -181,8 +181,8 @@ class RegisterFragment : Hilt_RegisterFragment(R.layout.fragment_register) {
         // indexOf returns the first occurrence, so if the login string also appears inside the
         // "already a user" text, the span lands on that earlier copy. If the login string is
         // empty, the span is zero-length.
-        val startIndex = spannableText.indexOf(resources)
-        val endIndex = startIndex + resources.length
+        val startIndex = spannableText.indexOf(loginText)
+        val endIndex = startIndex + loginText.length
         spannableText.setSpan(clickableSpan,startIndex,endIndex,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         binding.txtLoginTerms.visible()

@@ -24,7 +24,7 @@ class MainPagingSource(
                 bhajanApi.getSocialMediaImages(catId, position, position * params.loadSize)
             // A missing body gives an empty page, so nextKey becomes null and paging stops; a
             // failed response is an Error, which the screen shows as one.
-            val ds = if (response.isSuccessful) {
+            val images = if (response.isSuccessful) {
                 response.body()?.catImages?.map {
                     SocialImgEntity(
                         id = it.id.toLong(),
@@ -42,9 +42,9 @@ class MainPagingSource(
             }
 
             LoadResult.Page(
-                data = ds,
+                data = images,
                 prevKey = if (position == 0) null else position - 1,
-                nextKey = if (ds.isNotEmpty()) position + 1 else null
+                nextKey = if (images.isNotEmpty()) position + 1 else null
             )
         } catch (e: Exception) {
             LoadResult.Error(e)

@@ -54,13 +54,13 @@ class SocialMediaPagingAdapter(var itemClick: (pos: Int) -> Unit) : PagingDataAd
 
                 // catId picks the server folder for the image; 1, 2 and 3 map to named folders,
                 // and any other value, including 0, falls back to Quotes.
-                val mPath = when (catId) {
+                val path = when (catId) {
                     1 -> socialPath + "Festivals/"
                     2 -> socialPath + "Normal/"
                     3 -> socialPath + "Paper/"
                     else -> "${socialPath}Quotes/"
                 }
-                binding.imageView.loadImgWithProgress(binding.progressBar, (mPath + imgPath))
+                binding.imageView.loadImgWithProgress(binding.progressBar, (path + imgPath))
 
             }
         }

@@ -290,19 +290,19 @@ class UserUploadFragment : Hilt_UserUploadFragment(R.layout.fragment_upload_data
         }
 
         binding.btnUpload.setOnClickListener {
-            val ipDetail = inputDetail.getText()
+            val description = inputDetail.getText()
 
             when {
                 // Checked first, so the trim below only runs on non-null text.
-                ipDetail.isNull() -> {
+                description.isNull() -> {
                     inputDetail.showError(getString(R.string.add_some_details))
                 }
-                !ipDetail.trim().isValidDescription() -> {
+                !description.trim().isValidDescription() -> {
                     inputDetail.showError(getString(R.string.add_more_desc))
                 }
                 else -> {
                     // The untrimmed text is stored, even though validation used the trimmed form.
-                    fileUpload.fileDesc = ipDetail
+                    fileUpload.fileDesc = description
                     inputDetail.hideError()
 
                     // No check here that a file was picked; fileUpload may still hold only
