@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import sun.misc.Unsafe
 
-/** J8 to J12: the account screens and the upload, through MainActivity's drawer, against the web API stand-in. */
+/** The account screens and the upload, through MainActivity's drawer, against the web API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var activity: MainActivity

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** J13: the gallery and the sayings from the drawer, their load states, and MainPagingSource. */
+/** The gallery and the sayings from the drawer, their load states, and MainPagingSource. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
     private lateinit var activity: MainActivity

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 8: every screen opens from MainActivity's toolbar and drawer. */
+/** Every screen opens from MainActivity's toolbar and drawer. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     @Test
